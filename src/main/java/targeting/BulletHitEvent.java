@@ -1,0 +1,18 @@
+package targeting;
+
+import robocode.Bullet;
+
+/**
+ * Pairs a detected bullet with the wave found to have carried it.
+ */
+public final class BulletHitEvent {
+  public final Opponent origin;
+  public final FireEvent wave;
+  public final Bullet bullet;
+
+  public BulletHitEvent(Opponent origin, FireEvent wave, Bullet bullet) {
+    this.origin = origin;
+    this.wave = wave;
+    this.bullet = bullet;
+  }
+}

@@ -1,0 +1,11 @@
+package targeting;
+
+final class Candidate {
+
+    /**
+     * Plain holder filled by its users; fields start as null and 0.0.
+     */
+    Opponent opponent;
+
+    double  expectedImpact;
+} // end Candidate

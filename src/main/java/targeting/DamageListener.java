@@ -1,0 +1,10 @@
+package targeting;
+
+/**
+ * Receives a DamageEvent for each damage event it is notified of.
+ */
+public
+interface DamageListener
+{
+    void onDamage(DamageEvent object);
+}

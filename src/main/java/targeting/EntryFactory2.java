@@ -1,0 +1,17 @@
+package targeting;
+
+final class EntryFactory2 implements IntMapper {
+
+	private RobotSnapshot2 config;
+	private Tracker owner;
+
+	EntryFactory2(Tracker owner, RobotSnapshot2 config) {
+		this.owner = owner;
+		this.config = config;
+	}
+
+	@Override
+	public final Object apply(int key) {
+		return new BattleModel(config, (byte) 0);
+	}
+}

@@ -1,0 +1,7 @@
+package targeting;
+
+/**
+ * Combines three robot interfaces and adds no members.
+ */
+public interface RobotInfo extends RobotDescriptor, RobotComponent, RobotCapabilities {
+}

@@ -1,0 +1,10 @@
+package targeting;
+
+import java.util.EventListener;
+
+/**
+ * A common type for all typed listeners.
+ */
+public interface RobotListener extends EventListener {
+
+}

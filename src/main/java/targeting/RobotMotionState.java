@@ -1,0 +1,42 @@
+package targeting;
+
+/**
+ * The internal state of a robot's motion.
+ */
+final class RobotMotionState {
+
+	// info
+	final RobotStateView robot;
+	final RobotRules rules;
+
+	/** The current position of the {@linkplain #robot}. */
+	final Vector position=new Vector();
+
+	/**
+	 * The heading of the {@linkplain #robot}.
+	 */
+	double heading;
+
+	/** The current speed of the {@linkplain #robot}. */
+	double speed;
+
+	/**
+	 * The last timestamp, -1 until set.
+	 */
+	long lastRound=-1;
+
+	RobotMotionState(RobotStateView robot, RobotRules rules) {
+		this.robot=robot;
+		this.rules=rules;
+	}
+
+	/**
+	 * Updates the current speed of the {@linkplain #robot}. 
+	 */
+	final void updateSpeed() {
+		// Recomputed from the robot's current velocity and the rules' deceleration and
+		// acceleration, never from the previous speed.
+		speed = Numeric.moveTowardSigned(robot.getVelocity(),
+				rules.getDeceleration(), rules.getAcceleration());
+	}
+}

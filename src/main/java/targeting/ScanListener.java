@@ -1,0 +1,10 @@
+package targeting;
+
+/**
+ * Receives a ScanEvent pairing an opponent with its scan.
+ */
+public
+interface ScanListener
+{
+    void onScan(ScanEvent object);
+}

@@ -1,0 +1,17 @@
+package targeting;
+
+/**
+ * Every target index gets its own new, empty Slot.
+ */
+final class SlotFactory implements IntMapper {
+    private ListFactory factory;
+
+    SlotFactory(ListFactory factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public final Object apply(int unused) {
+        return new Slot();
+    }
+}

@@ -1,0 +1,8 @@
+package targeting;
+
+/**
+ * Anything carrying a time, which TimeComparator sorts by.
+ */
+public interface Timed {
+    long getTime();
+}

@@ -1,0 +1,177 @@
+package targeting;
+
+import robocode.RobotStatus;
+import robocode.StatusEvent;
+
+/**
+ * Holds the latest RobotStatus of one robot. Each status replaces the copied fields, and a
+ * one-tick motion prediction is cached per game time.
+ */
+public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, RobotComponent {
+
+    private final StateTracker tracker;
+    private final RobotMotionState predictor;
+
+    private int otherCount;
+    private int roundNum;
+    private long time;
+
+    private double turnRemaining;
+    private double gunTurnRemaining;
+    private double radarTurnRemaining;
+    private final double startEnergy;
+    private final Battlefield robot;
+    private final String name;
+
+    public TrackedRobot(Battlefield robot, String name, RobotControl rules, double startEnergy, RobotStatus status) {
+        this.robot = robot;
+        this.name = name;
+        this.tracker = new StateTracker(name);
+        this.predictor = new RobotMotionState(tracker, rules);
+        this.startEnergy = startEnergy;
+        // Runs last because applyStatus writes into tracker, and the predictor reads that tracker.
+        applyStatus(status);
+    }
+
+    @Override
+    public final void update(StatusEvent e) {
+        // Setting lastRound to -1 makes the next prediction call recompute, even within the same
+        // tick.
+        this.predictor.lastRound = -1;
+        applyStatus(e.getStatus());
+    }
+
+    @Override
+    public final Battlefield getBattlefield() {
+        return robot;
+    }
+
+    @Override
+    public final int getRobotIndex() {
+        return otherCount;
+    }
+
+    @Override
+    public final String getName() {
+        return name;
+    }
+
+    @Override
+    public final int getKills() {
+        return roundNum;
+    }
+
+    @Override
+    public final long getTime() {
+        return time;
+    }
+
+    @Override
+    public final double getGunHeat() {
+        return tracker.state.getEnergy();
+    }
+
+    @Override
+    public final Point getPos() {
+        return tracker.getPos();
+    }
+
+    @Override
+    public final Point getCenterPosition() {
+        RobotMotionState motion = predictor;
+        long now = motion.rules.getTime();
+        // The prediction is computed at most once per rules time, and later calls in that tick
+        // return the same predictedPos object.
+        if (motion.lastRound != now) {
+            double heading = motion.tracker.getHeading();
+            double turn = motion.rules.getTurnRemaining();
+            double velocity = motion.tracker.getVelocity();
+            double maxRate = motion.rules.getMaxTurnRate();
+            // The turn is capped by both the speed-dependent rate and the rules limit. At speed 8
+            // the speed rate is 0.1745 - 8 × 0.01309 ≈ 0.0698 rad.
+            double limit = Math.min(Rules2.turnRateAtSpeed(velocity), maxRate);
+            // heading after turning as far as allowed in one tick
+            motion.predictedHeading = heading + Math.signum(turn) * Math.min(Math.abs(turn), limit);
+            // Runs after the heading update and before the projection, because setProjection reads
+            // predictedVelocity.
+            motion.predictVelocity();
+            // The new position is the current position moved along the predicted heading by the
+            // predicted velocity.
+            motion.predictedPos.setProjection(motion.tracker.getPos(), motion.predictedHeading,
+                    motion.predictedVelocity);
+            motion.lastRound = now;
+        }
+        return motion.predictedPos;
+    }
+
+    @Override
+    public final double getHeading() {
+        return tracker.getHeading();
+    }
+
+    @Override
+    public final double getVelocity() {
+        return tracker.getVelocity();
+    }
+
+    @Override
+    public final double getRadarTurnRemaining() {
+        RobotMotionState motion = predictor;
+        long now = motion.rules.getTime();
+        if (motion.lastRound != now) {
+            motion.predictVelocity();
+            motion.lastRound = now;
+        }
+        return motion.predictedVelocity;
+    }
+
+    @Override
+    public final double getGunTurnRemaining() {
+        return tracker.state.getGunHeading();
+    }
+
+    @Override
+    public final double getTurnRemaining() {
+        return tracker.state.getRadarHeading();
+    }
+
+    @Override
+    public final double getDistanceRemaining() {
+        return gunTurnRemaining;
+    }
+
+    @Override
+    public final double getMaxVelocity() {
+        return radarTurnRemaining;
+    }
+
+    @Override
+    public final double getBodyTurnRemaining() {
+        return startEnergy;
+    }
+
+    @Override
+    public final RobotState getNextSnapshot() {
+        return tracker.state;
+    }
+
+    /**
+     * Replaces the tracker snapshot before the counters are copied, so every getter sees values
+     * from the same status.
+     */
+    private void applyStatus(RobotStatus status) {
+        tracker.setStatus(status);
+        otherCount  = status.getOthers();
+        roundNum = status.getRoundNum();
+        time  = status.getTime();
+
+        turnRemaining    = status.getTurnRemainingRadians();
+        gunTurnRemaining   = status.getGunTurnRemainingRadians();
+        radarTurnRemaining = status.getRadarTurnRemainingRadians();
+
+    }
+
+    @Override
+    public final void onEvent(Canvas c) {
+    }
+}

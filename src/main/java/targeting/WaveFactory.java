@@ -1,0 +1,18 @@
+package targeting;
+
+/**
+ * Supplies a fresh BinSet for any index the pool has not seen yet.
+ */
+final class WaveFactory implements IntMapper {
+  private BattleModel model;
+
+  WaveFactory(BattleModel model) {
+    this.model = model;
+  }
+
+  @Override
+  public final Object apply(int index) {
+    // Both the index and the model are unused, so every slot starts empty.
+    return new BinSet();
+  }
+}

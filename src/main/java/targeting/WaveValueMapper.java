@@ -1,0 +1,8 @@
+package targeting;
+
+/**
+ * Called once, when a wave is added.
+ */
+public interface WaveValueMapper {
+  Object valueFor(FireEvent wave);
+}
