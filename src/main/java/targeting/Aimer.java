@@ -159,7 +159,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
                 ||
                 Double.isNaN(expectedHeading)
                 ||
-                MathUtil.wrapAngle(expectedHeading - clock.getTurnRemaining()) * direction > 0) {
+                RobotControl.normalizeAngle(expectedHeading - clock.getTurnRemaining()) * direction > 0) {
                 computeAim();
                 return;
             }
@@ -195,7 +195,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
         double remaining = clock.getTurnRemaining();
         double escape = shift + remaining;
         double[] norms = weightsFor(pending, escape);
-        MathUtil.shiftBy(norms, direction);
+        MathUtil.scale(norms, direction);
         if (MathUtil.indexOfMax(norms) > 0) {
             aimAngle = signedInfinity(direction);
         } else {
@@ -253,7 +253,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
         RobotState nextState = currentSample;
 
         double heading = nextState.getRadarHeading();
-        double span = MathUtil.wrapAngle(thisState.getRadarHeading() - heading);
+        double span = RobotControl.normalizeAngle(thisState.getRadarHeading() - heading);
         Point center = nextState.getPos();
         g.setColor(new Color(255, 255, 255, 8));
         g.drawSector(center, heading, span);
@@ -267,7 +267,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
      * otherwise they get 0.
      */
     @Override
-    public final void applyAim(Sweep turn) {
+    public final void handle(Sweep turn) {
         if (Double.isNaN(aimAngle)) return;
         double target = aimAngle;
         double elasticity = 0;
@@ -280,7 +280,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
         if (!turn.isRightOpen()) {
             turn.setRight(elasticity);
         }
-        turn.setAngle(target);
+        turn.turnRadar(target);
     }
 
     private double angleToTarget(Point p) {
@@ -292,7 +292,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     private static double normalizedAngle(Point center,
                                           Point location,
                                           double heading) {
-        return MathUtil.wrapAngle(MathUtil.bearing(center, location) - heading);
+        return RobotControl.normalizeAngle(MathUtil.angle(center, location) - heading);
     }
 
     private void forget(Opponent enemy) {
@@ -338,7 +338,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     private double timeFactor(ScanView s, long time) {
         double elapsed = time - s.getTime();
         double interval = Math.max(1.0e-9, 8.0 * elapsed);
-        double distance = MathUtil.distance(clock.getPosition(), s.getPos());
+        double distance = MathUtil.distance(clock.getPos(), s.getPos());
         return interval / distance;
     }
 

@@ -11,7 +11,7 @@ final class BattleModel {
   static {
     // Computed once at class load, so the tree dimension below always equals the length of the
     // feature vector.
-    binCount = Tracker.toVector(Features.FEATURES).length;
+    binCount = Tracker.toVector(Tracker.Features.FEATURES).length;
   }
 
   private BattleModel(RobotSnapshot2 robot) {

@@ -121,7 +121,7 @@ public final class BoundedPriorityHeap implements PriorityQueue {
 
     @Override
     public String toString() {
-        return ArrayViews.asList( values, size ).toString();
+        return Arrays.toString( Arrays.copyOf( values, size ) );
     }
 
 } // end BoundedPriorityHeap

@@ -5,7 +5,7 @@ final class Candidate {
     /**
      * Plain holder filled by its users; fields start as null and 0.0.
      */
-    Opponent opponent;
+    Opponent target;
 
-    double  expectedImpact;
+    double  weight;
 } // end Candidate

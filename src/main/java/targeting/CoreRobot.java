@@ -241,9 +241,9 @@ class CoreRobot extends Constants
             core.updateNearest();
             RobotInfo target = core;
             RobotControl c;
-            (c = control).gunSet = false;
-            c.bodySet = false;
-            c.radarSet = false;
+            (c = control).gunTurnReady = false;
+            c.bodyTurnReady = false;
+            c.radarTurnReady = false;
             target.onControl(control);
         }
     }

@@ -6,7 +6,7 @@ package targeting;
 public final class DefaultFireEvent implements FireEvent {
 
 	// info
-	private final Track firer;
+	private final Opponent firer;
 	private final double power;
 	private final long time;
 	private final Vector position=new Vector();
@@ -14,22 +14,22 @@ public final class DefaultFireEvent implements FireEvent {
 	// flags
 	private final boolean active;
 
-	public DefaultFireEvent(Track firer, long time, double power,
+	public DefaultFireEvent(Opponent firer, long time, double power,
 			Point position, boolean active) {
 		this.firer = firer;
 		this.time = time;
 		this.power = power;
 		this.active = active;
-		this.position.set(position);
+		this.position.copyFrom(position);
 	}
 
-	public DefaultFireEvent(Track firer, long time, double power, Point position) {
+	public DefaultFireEvent(Opponent firer, long time, double power, Point position) {
 		// Defaults the event to active.
 		this(firer, time, power, position, true);
 	}
 
 	/** @return the firer*/
-	public final Track getFirer() {
+	public final Opponent getFirer() {
 		return firer;
 	}
 

@@ -12,6 +12,6 @@ final class EntryUpdater implements HitListener {
 	public final void onWaveHit(Opponent unit, Object cookie) {
 		WaveSegment data = (WaveSegment) cookie;
 		BattleModel b = owner.entryFor(unit);
-		b.statistics.record(data.values, data.source);
+		b.statistics.insert(data.values, data.source);
 	}
 }

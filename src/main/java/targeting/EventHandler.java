@@ -13,11 +13,11 @@ public interface EventHandler {
 	void handle(Sweep sweep);
 
 	/**
-	 * Handles a {@link Painter} event. Does nothing by default.
+	 * Handles a {@link Canvas} event. Does nothing by default.
 	 *
 	 * @param event the event
 	 */
-	default void onEvent(Painter event) {
+	default void onEvent(Canvas event) {
 		// ignored by default
 	}
 

@@ -8,7 +8,7 @@ public interface FireEvent extends Timed {
 	/**
 	 * @return the firer
 	 */
-	Track getFirer();
+	Opponent getFirer();
 
 	/**
 	 * @return the energy used

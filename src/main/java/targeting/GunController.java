@@ -48,7 +48,7 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
     }
 
     double power;
-    MathUtil.clampTo(power = -damage, 0.0D);
+    Math.max(power = -damage, 0.0D);
     // Only drops that fit Robocode's 0.1 to 3.0 bullet power, with a small tolerance, start a
     // wave.
     if(power > 0.09D && power < 3.01D) {
@@ -117,7 +117,8 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
 
   /**
    * Assumes one last shot. It reuses the previous power, or 3.0 if there was none, capped by the
-   * enemy's energy when that was sampled last tick.
+   * enemy's energy when that was sampled last tick. An enemy not seen this round has no place to
+   * fire from, so it gets none.
    */
   @Override
   public final void onUnit(UnitEvent event) {
@@ -125,12 +126,12 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
     ShotRecord record = this.nodeFor(unit);
     long now = this.robot.getTime();
     double power = record.shot == null?3.0D:record.shot.getPower();
-    Sample last;
+    ScanView last;
     if((last = unit.getLastState()).getTime() == now - 1L) {
       power = Math.min(power, last.getEnergy());
     }
 
-    if(power > 0.09D) {
+    if(power > 0.09D && record.lastSeen >= 0L) {
       this.fireGun(unit, record, power, true);
     }
 
@@ -146,7 +147,7 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
     long previous = now - 1L;
     if(earliest <= previous) {
       long fireTime = Math.max(earliest, record.lastSeen);
-      Sample state = unit.stateAt(fireTime);
+      ScanView state = unit.stateAt(fireTime);
       // The flag holds only for a shot placed exactly on the previous tick that was not a death
       // shot.
       DefaultFireEvent shot = new DefaultFireEvent(unit, fireTime, power, state.getPos(), fireTime == previous && !death);

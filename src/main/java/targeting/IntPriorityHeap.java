@@ -103,7 +103,7 @@ public final class IntPriorityHeap implements IntPriorityQueue {
 
     @Override
     public String toString() {
-        return ArrayViews.asList( values, size ).toString();
+        return Arrays.toString( Arrays.copyOf( values, size ) );
     }
 
 } // end IntPriorityHeap

@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
 * A {@link java.util.Collection} of items backed by a list.
 */
-public final class ItemCollection extends AbstractCollection implements ItemView {
+public final class ItemCollection extends AbstractCollection implements ItemList {
 	/**
 	 * add accepts duplicates and null, as ArrayList does.
 	 */

@@ -94,7 +94,7 @@ public abstract class KdTree implements SpatialIndex {
 	// ##################### QUERIES ##################################
 	// ################################################################
 
-	public final PathIterator nearestIterator(final double[] point) {
+	public final DoubleCursor nearestIterator(final double[] point) {
 
 		// Find leaf.
 		final IntPriorityHeap queue = new IntPriorityHeap();
@@ -411,7 +411,7 @@ public abstract class KdTree implements SpatialIndex {
 	}
 
 	@Override
-	public PathIterator nearestIterator(Object point) {
+	public DoubleCursor nearestIterator(Object point) {
 		return nearestIterator((double[]) point);
 	}
 

@@ -42,7 +42,7 @@ public final class ManhattanKdTree extends KdTree {
 	}
 
 	@Override
-	public final PathIterator nearestIterator(Object point) {
+	public final DoubleCursor nearestIterator(Object point) {
 		return super.nearestIterator((double[]) point);
 	}
 

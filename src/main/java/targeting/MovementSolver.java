@@ -38,16 +38,16 @@ public final class MovementSolver {
    */
   public final PlanResult computeDestination(MotionSource state, Point destination) {
     Point position;
-    double bearing = MathUtil.absoluteBearing(position = state.getPos(), destination);
+    double bearing = MathUtil.angle(position = state.getPos(), destination);
     double distance;
     if((distance = MathUtil.distance(position, destination)) > 1.0D) {
       double heading = state.getHeading();
-      double turn = MathUtil.normalizeAngle(bearing - heading);
+      double turn = RobotControl.normalizeAngle(bearing - heading);
       int direction = 1;
       // drive backwards when the target is behind
       if(Math.abs(turn) > 1.5707963267948966D) {
         heading += 3.141592653589793D;
-        turn = MathUtil.normalizeAngle(bearing - heading);
+        turn = RobotControl.normalizeAngle(bearing - heading);
         direction = -1;
       }
 
@@ -71,7 +71,7 @@ public final class MovementSolver {
       }
 
       // Never plan to travel past the nearest wall along the current heading.
-      double travel = MathUtil.min(distance, RobotControl.wallTimeAt(this.field, position, heading));
+      double travel = Math.min(distance, RobotControl.wallTimeAt(this.field, position, heading));
       double angle = turn;
       double limit = direction * Double.POSITIVE_INFINITY;
       double maxSpeed;
@@ -81,7 +81,7 @@ public final class MovementSolver {
           // Slows down on the final approach. For 10 remaining, ticks = 2 and maxSpeed = min(8, 2
           // + 10/3) ≈ 5.33.
           int ticks = (int)((Math.sqrt(remaining * 4.0D + 1.0D) - 1.0D) / 2.0D);
-          maxSpeed = MathUtil.min(8.0D, ticks + remaining / (ticks + 1.0D));
+          maxSpeed = Math.min(8.0D, ticks + remaining / (ticks + 1.0D));
         } else {
           maxSpeed = 8.0D;
         }
@@ -96,11 +96,11 @@ public final class MovementSolver {
   }
 
   public final void applyDestination(Sweep sweep, Point destination) {
-    // The result's weight becomes the sweep weight, its angle the angle and its limit the limit.
+    // The result's weight caps the velocity, its angle turns the body and its limit is the move.
     PlanResult plan = this.computeDestination(this.robot, destination);
-    sweep.setWeight(plan.weight);
-    sweep.setAngle(plan.angle);
-    sweep.setLimit(plan.limit);
+    sweep.setMaxVelocity(plan.weight);
+    sweep.turnBody(plan.angle);
+    sweep.move(plan.limit);
   }
 
   // slides the point along the circle around center until it lies inside the walls

@@ -40,7 +40,7 @@ class Navigator implements EventHandler, Paintable
     {
         // The stored goal starts at the current position, clamped into the field, so the first
         // sweep has a valid fallback candidate.
-        position.copyFrom(state.getPosition());
+        position.copyFrom(state.getPos());
         obstacles.clampToField(position);
     }
 
@@ -52,14 +52,14 @@ class Navigator implements EventHandler, Paintable
         // other enemy, weight stays +infinity and target stays null.
         for (Opponent x : tracker.getAllEnemies())
         {
-            Proximity e = riskOf(x);
+            Candidate e = riskOf(x);
             double best_s = Double.POSITIVE_INFINITY;
             Opponent best_y = null;
             for (Opponent y : tracker.getOtherEnemies())
             {
                 double s;
                 // The x != y test keeps an enemy from matching itself at distance zero.
-                if (x != y && (s = MathUtil.distance(x.getLastState().getPos(), y.getLastState().getPos())) < best_s)
+                if (x != y && (s = MathUtil.distanceSquared(x.getLastState().getPos(), y.getLastState().getPos())) < best_s)
                 {
                     best_s = s;
                     best_y = y;
@@ -89,7 +89,7 @@ class Navigator implements EventHandler, Paintable
             // Random heading. The random radius is 100..400, clamped with 100 below and e above,
             // as in the other clamp(lo, value, hi) calls.
             goal.projectFrom(
-                state.getPosition()
+                state.getPos()
                 , Math.random() * (Math.PI * 2),
                 MathUtil.clamp(
                     100.0,
@@ -104,7 +104,7 @@ class Navigator implements EventHandler, Paintable
             if (!sss.addAll(wallPoints()))
             {
                 List fff = new ArrayList();
-                Point o = state.getPosition();
+                Point o = state.getPos();
                 Vector p = RobotControl.computeAimPoint(state, tracker);
                 Vector v = new Vector(p);
                 v.subtract(o);
@@ -135,7 +135,7 @@ class Navigator implements EventHandler, Paintable
         else
         {
             sss = new ArrayList();
-            sss.add(new Vector(state.getPosition()));
+            sss.add(new Vector(state.getPos()));
             sss.addAll(escapePoints());
         }
         // paths, danger and gain are all indexed in the order of the candidate list, so index i
@@ -152,7 +152,7 @@ class Navigator implements EventHandler, Paintable
         MathUtil.scale(f, a);
         MathUtil.scale(g, b);
         double[] c = MathUtil.combine(f, g);
-        Point best_c = (Point) sss.get(MathUtil.argMax(c));
+        Point best_c = (Point) sss.get(MathUtil.indexOfMax(c));
         // The best point is chosen from the raw combined scores, before normalizeWeights rescales
         // them for painting.
         position.copyFrom(best_c);
@@ -165,20 +165,20 @@ class Navigator implements EventHandler, Paintable
             for (Object ddd : sss)
             {
                 Point d = (Point) ddd;
-                Candidate ccc;
-                (ccc = (Candidate) candidatePool.acquire()).target.copyFrom(d);
+                Snapshot ccc;
+                (ccc = (Snapshot) candidatePool.acquire()).target.copyFrom(d);
                 ccc.weight = c[i];
-                ccc.path.clear();
+                ccc.path.reset();
                 for (Object eee : (List) pathq.get(i))
                 {
                     Point e = (Point) eee;
-                    ((Vector) ccc.path.add()).copyFrom(e);
+                    ((Vector) ccc.path.acquire()).copyFrom(e);
                 }
                 ++i;
             }
         }
         // Publishes only after the new goal is stored in position.
-        obstacles.publish(sweep, position);
+        obstacles.applyDestination(sweep, position);
     }
 
     /**
@@ -196,7 +196,7 @@ class Navigator implements EventHandler, Paintable
             {
                 Point d = (Point) sss.get(i);
                 double g = 0;
-                Point p1 = state.getPosition();
+                Point p1 = state.getPos();
                 double gh = state.getGunHeat();
                 for (Opponent lll : tracker.getOtherEnemies())
                 {
@@ -210,13 +210,13 @@ class Navigator implements EventHandler, Paintable
                         , p1
                         , d
                     )) < riskOf(lll).weight * MathUtil.square(1.3)
-                        && MathUtil.distance(p1, d) > 0
+                        && MathUtil.distanceSquared(p1, d) > 0
                         )
                         g += MathUtil.clamp(0.25d, ddd.getEnergy() / gh, 4d)
-                            / MathUtil.distance(d, ddd.getPos()) * (1 + Math.abs(MathUtil.crossProduct(d, p1, ddd.getPos())));
+                            / MathUtil.distanceSquared(d, ddd.getPos()) * (1 + Math.abs(MathUtil.crossProduct(d, p1, ddd.getPos())));
                     else
                         g += MathUtil.clamp(0.25d, ddd.getEnergy() / gh, 4d)
-                            / MathUtil.distance(d, ddd.getPos());
+                            / MathUtil.distanceSquared(d, ddd.getPos());
                 }
                 f[i] = g;
             }
@@ -241,18 +241,18 @@ class Navigator implements EventHandler, Paintable
                 path = (List) pathq.get(i);
                 double dg = 0;
                 long s = state.getTime();
-                Point p = state.getPosition();
-                for (Object xxx : waves.records.getWaves())
+                Point p = state.getPos();
+                for (Object xxx : waves.records.getValues())
                 {
                     Wave wave = (Wave) xxx;
-                    double reach = RobotControl.weight(wave.origin, s);
-                    double dist = MathUtil.distance(wave.origin.getVelocity(), p);
+                    double reach = RobotControl.scaledElapsed(wave.origin, s);
+                    double dist = MathUtil.distanceSquared(wave.origin.getPosition(), p);
                     // A negative reach or a wave already past the robot contributes nothing.
                     if (reach >= 0 && reach * reach < dist)
                     {
                         // The time left is the remaining gap divided by the bullet speed, in
                         // ticks.
-                        double a = (Math.sqrt(dist) - reach) / Rules2.bulletSpeed(wave.origin.getHeading());
+                        double a = (Math.sqrt(dist) - reach) / Rules2.bulletSpeed(wave.origin.getPower());
                         double b = MathUtil.saturate(a);
                         double c;
                         {
@@ -277,8 +277,8 @@ class Navigator implements EventHandler, Paintable
                                     // is checked at time now + k + 2.
                                     ++lll;
                                     double w;
-                                    if ((w = RobotControl.weight(wave.origin, lll + 1)) >= 0
-                                        && w * w >= MathUtil.distance(wave.origin.getVelocity(), q))
+                                    if ((w = RobotControl.scaledElapsed(wave.origin, lll + 1)) >= 0
+                                        && w * w >= MathUtil.distanceSquared(wave.origin.getPosition(), q))
                                     {
                                         d = q;
                                         break;
@@ -311,18 +311,18 @@ class Navigator implements EventHandler, Paintable
     private
     Collection escapePoints()
     {
-        Point p1 = state.getPosition();
+        Point p1 = state.getPos();
         Collection sss = new ArrayList();
-        double[] dist = new double[tracker.size()];
+        double[] dist = new double[tracker.getSize()];
         Arrays.fill(dist, Double.POSITIVE_INFINITY);
         {
             for (Opponent enemy : tracker.getLiveEnemies())
             {
-                dist[enemy.getIndex()] = MathUtil.distance(p1, enemy.getLastState().getPos());
+                dist[enemy.getIndex()] = MathUtil.distanceSquared(p1, enemy.getLastState().getPos());
             }
         }
-        int i = MathUtil.argMax(dist);
-        double base = MathUtil.angleBetween(p1, tracker.getEnemy(i).getLastState().getPos());
+        int i = MathUtil.indexOfMax(dist);
+        double base = MathUtil.angle(p1, tracker.getEnemy(i).getLastState().getPos());
         double j = Math.sqrt(dist[i]);
         // The turn widens when close and narrows when far. At j=500 it is exactly π/2; it is
         // capped at 1.5·π/2 and floored at 0.9·π/2.
@@ -330,9 +330,9 @@ class Navigator implements EventHandler, Paintable
         double alpha = Math.max(120.0, Math.min(j, 160.0));
         Vector ddd;
         // The opposite sign arguments fit the two points back into the field from opposite sides.
-        obstacles.fitToField(p1, ddd = MathUtil.project(p1, base + turn, alpha), -1);
+        obstacles.smoothOrbital(p1, ddd = MathUtil.project(p1, base + turn, alpha), -1);
         sss.add(ddd);
-        obstacles.fitToField(p1, ddd = MathUtil.project(p1, base - turn, alpha), 1);
+        obstacles.smoothOrbital(p1, ddd = MathUtil.project(p1, base - turn, alpha), 1);
         sss.add(ddd);
         return sss;
     }
@@ -346,7 +346,7 @@ class Navigator implements EventHandler, Paintable
     {
         List sss0;
         Battlefield bound = state.getBattlefield();
-        Point location = state.getPosition();
+        Point location = state.getPos();
         double ox = (bound.getCenter()).getX(), oy = (bound.getCenter()).getY();
         double px = location.getX();
         double py = location.getY();
@@ -398,7 +398,7 @@ class Navigator implements EventHandler, Paintable
             sss0 = Collections.emptyList();
         List sss = sss0;
         Collection rrr = new ArrayList();
-        Point o = state.getPosition();
+        Point o = state.getPos();
         {
             Vector q = new Vector();
             Vector pr = new Vector();
@@ -418,8 +418,8 @@ class Navigator implements EventHandler, Paintable
                     {
                         pr.setOffset((Point) sss.get(i), o);
                         pl.setOffset((Point) sss.get(j), o);
-                        pr.multiply(MathUtil.UNIT);
-                        pl.multiply(MathUtil.UNIT);
+                        pr.multiply(MathUtil.PERP);
+                        pl.multiply(MathUtil.PERP);
                         pr.add(o);
                         pl.add(o);
                         // Only points that clampToField reports false for are kept.
@@ -470,10 +470,10 @@ class Navigator implements EventHandler, Paintable
                     // Later ticks stop once the planner returns ZERO.
                     for (int k = 0; k < 80; ++k)
                     {
-                        PlanResult action = obstacles.plan(robot, d);
+                        PlanResult action = obstacles.computeDestination(robot, d);
                         if (k > 0 && action.equals(PlanResult.ZERO))
                             break;
-                        robot.makeOneTick(action);
+                        robot.advance(action);
                         Vector curr = robot.position;
                         path.add(new Vector(curr));
                     }
@@ -484,9 +484,9 @@ class Navigator implements EventHandler, Paintable
     }
 
     private
-    Proximity riskOf(Opponent unit)
+    Candidate riskOf(Opponent unit)
     {
-        return (Proximity) cache.get(unit.getIndex());
+        return (Candidate) cache.get(unit.getIndex());
     }
 
     @Override
@@ -498,17 +498,17 @@ class Navigator implements EventHandler, Paintable
     void onEvent(Canvas object)
     {
         object.setColor(Color.GREEN);
-        RobotControl.drawDanger(object, position);
+        RobotControl.drawTargetRings(object, position);
         object.setColor(Color.BLACK);
         // The 160 circle matches the radius used in wallPoints.
-        object.drawCircle(state.getPosition(), 160.0);
+        object.drawCircle(state.getPos(), 160.0);
         for (Opponent lll : tracker.getOtherEnemies())
         {
             double dsafety;
             Point dpos;
             // Magenta marks an enemy inside the same 1.3-scaled radius used for path danger.
-            if (MathUtil.distance(
-               state.getPosition(),
+            if (MathUtil.distanceSquared(
+               state.getPos(),
                dpos = lll.getLastState().getPos()
             ) < (dsafety = riskOf(lll).weight * MathUtil.square(1.3))
             )
@@ -519,7 +519,7 @@ class Navigator implements EventHandler, Paintable
         }
         for (Object www : candidatePool)
         {
-            Candidate wwww = (Candidate) www;
+            Snapshot wwww = (Snapshot) www;
             try
             {
                 // The Color float constructor rejects components outside 0..1. Out-of-range
@@ -534,7 +534,7 @@ class Navigator implements EventHandler, Paintable
                 Log.logger.log("bad color risk={}", wwww.weight);
                 object.setColor(Color.BLACK);
             }
-            Point last = state.getPosition();
+            Point last = state.getPos();
             for (Object xxx : wwww.path)
             {
                 Point curr;
@@ -543,8 +543,8 @@ class Navigator implements EventHandler, Paintable
             }
             object.drawCross(wwww.target, 3);
         }
-        for (Object xxx : waves.records.getWaves())
-            RobotControl.drawTargetRings(object, (Wave) xxx);
+        for (Object xxx : waves.records.getValues())
+            RobotControl.drawDanger(object, (Wave) xxx);
         printInfo(object);
     }
 
@@ -553,7 +553,7 @@ class Navigator implements EventHandler, Paintable
     {
         canvas.setColor(Color.RED);
         Battlefield bound = state.getBattlefield();
-        Point location = state.getPosition();
+        Point location = state.getPos();
         Point c = bound.getCenter();
         double cx, cy;
         double dx = location.getX() - (cx = c.getX()), dy = location.getY() - (cy = c.getY());

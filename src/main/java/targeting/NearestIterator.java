@@ -3,7 +3,7 @@ package targeting;
 /**
  * Yields values in increasing distance, searching only as far as the current head requires.
  */
-final class NearestIterator implements PathIterator {
+final class NearestIterator implements DoubleCursor {
 	private KdTree tree;
 	private IntPriorityQueue queue;
 	private PriorityQueue results;

@@ -24,15 +24,15 @@ public interface OpponentSet {
     /**
      * @return an iterator over scanned robots that are not droids.
      */
-    Iterable getLiveEnemies();
+    Iterable<Opponent> getLiveEnemies();
 
     /**
      * @return an iterator over scanned robots other than ourselves.
      */
-    Iterable getOtherEnemies();
+    Iterable<Opponent> getOtherEnemies();
 
     /**
      * @return an iterator over all scanned robots.
      */
-    Iterable getAllEnemies();
+    Iterable<Opponent> getAllEnemies();
 }

@@ -31,14 +31,14 @@ final class PlanSearch implements Iterator {
   }
 
   /**
-   * Always takes the node pushed with the lowest cost. It stops at the first one whose set has
-   * members or that is two levels deep.
+   * Always takes the node pushed with the lowest cost. It stops at the first one whose waves have
+   * all passed or that is two levels deep.
    */
   public final SearchNode findBest() {
     while(!this.queue.isEmpty()) {
       SearchNode node = (SearchNode)this.queue.peekValue();
       this.queue.pop();
-      if(node.weights.hasMembers() || node.depth >= 2) {
+      if(node.weights.isEmpty() || node.depth >= 2) {
         return node;
       }
 
@@ -62,7 +62,7 @@ final class PlanSearch implements Iterator {
     for(int step = 0; step < 80; step++) {
       state.advance(this.surfer.movement.computeDestination(state, this.surfer.predictPosition(state, direction)));
       boolean passed = false;
-      BitSetIterator iterator = remaining.iterator();
+      IntIterator iterator = remaining.iterator();
 
       while(iterator.hasNext()) {
         int index = iterator.nextInt();

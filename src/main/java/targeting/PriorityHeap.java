@@ -108,7 +108,7 @@ public final class PriorityHeap implements PriorityQueue {
 
     @Override
     public String toString() {
-        return ArrayViews.asList( values, size ).toString();
+        return Arrays.toString( Arrays.copyOf( values, size ) );
     }
 
 } // end PriorityHeap

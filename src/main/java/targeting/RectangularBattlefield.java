@@ -46,8 +46,8 @@ public final class RectangularBattlefield implements Battlefield {
 
 	@Override
 	public final boolean contains(Point pos) {
-		final double x = pos.x();
-		final double y = pos.y();
+		final double x = pos.getX();
+		final double y = pos.getY();
 
 		// Inclusive with a 10 margin, not the 18 used for corners. On 800 wide, x from 10 to 790
 		// is in.

@@ -1,10 +1,12 @@
 package targeting;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.List;
 
 import robocode.Bullet;
 import robocode.robotinterfaces.peer.ITeamRobotPeer;
+import robocode.util.Utils;
 
 /**
  * Forwards movement, gun and radar commands to the robot peer and holds
@@ -148,7 +150,7 @@ public final class RobotControl implements Sweep, RobotActuator {
      * after 5 ticks gives 70.
      */
     static public double scaledElapsed(FireEvent wave, long now) {
-        return Rules2.bulletSpeed(wave.getPower()) * (now - wave.getFireTime());
+        return Rules2.bulletSpeed(wave.getPower()) * (now - wave.getTime());
     }
 
     /**
@@ -165,13 +167,16 @@ public final class RobotControl implements Sweep, RobotActuator {
      * lies 160 from us along the resulting direction.
      */
     static public Vector computeAimPoint(RobotSnapshot2 robotSnapshot2, OpponentSet opponentSet) {
-        final List<Point> points = robotSnapshot2.getEnemies().getPositions();
-        final Point ourPos = robotSnapshot2.getPosition();
+        final List<Point> points = new ArrayList<>();
+        for (Opponent opponent : opponentSet.getLiveEnemies()) points.add(opponent.getLastState().getPos());
+        final Point ourPos = robotSnapshot2.getPos();
+        // With no live enemy known yet there is nothing to pull toward or push from.
+        if (points.isEmpty()) return new Vector(ourPos);
 
         double[] distances = new double[points.size()];
         int index = 0;
         for (Point point : points) {
-            distances[index++] = MathUtil.distanceSq(ourPos, point);
+            distances[index++] = MathUtil.distanceSquared(ourPos, point);
         }
         // Squared distances keep the same order as distances, so the nearest is found without
         // square roots.
@@ -182,19 +187,19 @@ public final class RobotControl implements Sweep, RobotActuator {
         double distance;
 
         // Attracted to nearest enemy
-        distance = MathUtil.distanceSq(ourPos, nearestRobot);
+        distance = MathUtil.distanceSquared(ourPos, nearestRobot);
         aggregatedDir.addPolar(MathUtil.angle(ourPos, nearestRobot), 0.5 / (500.0 + distance));
 
         // Repulse from sensed positions
-        for (Opponent opponent : (Iterable<Opponent>) opponentSet.all()) {
-            Point hypo = opponent.getTracker().getPosition();
-            double forceMagnitude = 1 / MathUtil.distanceSq(ourPos, hypo);
+        for (Opponent opponent : opponentSet.getOtherEnemies()) {
+            Point hypo = opponent.getLastState().getPos();
+            double forceMagnitude = 1 / MathUtil.distanceSquared(ourPos, hypo);
             aggregatedDir.addPolar(MathUtil.angle(ourPos, hypo), -forceMagnitude);
         }
 
         // Target a point 160 away in that direction
         Vector aimPointFixed = new Vector();
-        aimPointFixed.setAlong(ourPos, aggregatedDir, 160.0);
+        aimPointFixed.projectAlong(ourPos, aggregatedDir, 160.0);
         return aimPointFixed;
     }
 
@@ -205,30 +210,30 @@ public final class RobotControl implements Sweep, RobotActuator {
     static public double computeDanger(Wave wave, Point target) {
         // Despite the names, distance holds the bearing from the wave origin and angularSize holds
         // the range. bandwidth = 40 / range narrows as range grows, e.g. 400 away gives 0.1 rad.
-        double distance = MathUtil.angle(wave.fireEvent.getOrigin(), target);
-        double angularSize = MathUtil.distance(wave.fireEvent.getOrigin(), target);
+        double distance = MathUtil.angle(wave.origin.getPosition(), target);
+        double angularSize = MathUtil.distance(wave.origin.getPosition(), target);
         double bandwidth = 40.0 / angularSize;
         double baseWeight = totalWeight(wave);
 
         double sum = 0.0;
 
-        for (MotionSource src : (List<MotionSource>) wave.sources) {
+        for (MotionSource src : (List<MotionSource>) wave.others) {
             final double angle = targetAngle(wave, src);
 
             double density = 0;
 
             // With a usable path, each path value shifts the source bearing by value × timeFactor
             // × pathScale, and that density is weighted by computeWeights.
-            if (wave.usePath && wave.path != null && !wave.path.isEmpty()) {
-                double scale = timeFactor(wave.fireEvent);
+            if (wave.fromSelf && wave.aim != null && !wave.aim.isEmpty()) {
+                double scale = timeFactor(wave.origin);
 
-                double[] weights = computeWeights(wave.path);
+                double[] weights = computeWeights(wave.aim);
 
                 int i = 0;
-                PathIterator it = wave.path.cursor();
+                DoubleCursor it = wave.aim.cursor();
                 while (it.hasNext()) {
-                    double offset = (Double) it.value();
-                    double effective = angle + offset * scale * wave.settings.pathScale;
+                    double offset = (Double) it.next();
+                    double effective = angle + offset * scale * wave.sample.index;
                     density += weights[i] * kernel(distance, effective, bandwidth);
                     it.advance();
                     i++;
@@ -249,7 +254,7 @@ public final class RobotControl implements Sweep, RobotActuator {
      * giving 2.
      */
     private static double weight(Wave wave, MotionSource src) {
-        double distance = MathUtil.distanceSq(wave.fireEvent.getOrigin(), src.getPosition());
+        double distance = MathUtil.distanceSquared(wave.origin.getPosition(), src.getPos());
         return 2 / (distance + 1);
     }
 
@@ -261,7 +266,7 @@ public final class RobotControl implements Sweep, RobotActuator {
     private static double totalWeight(Wave wave) {
         double sum = 1e-30;
 
-        for (MotionSource src : (List<MotionSource>) wave.sources) sum += weight(wave, src);
+        for (MotionSource src : (List<MotionSource>) wave.others) sum += weight(wave, src);
 
         return 1 / sum;
     }
@@ -277,8 +282,8 @@ public final class RobotControl implements Sweep, RobotActuator {
 
         {
             int i = 0;
-            for (PathIterator it = path.cursor(); i < k && it.hasNext(); it.advance()) {
-                total += it.doubleValue();
+            for (DoubleCursor it = path.cursor(); i < k && it.hasNext(); it.advance()) {
+                total += it.nextDouble();
                 ++i;
             }
         }
@@ -288,8 +293,8 @@ public final class RobotControl implements Sweep, RobotActuator {
         double freq = k / total;
         double[] weights = new double[path.size()]; {
             int i = 0;
-            for (PathIterator it = path.cursor(); it.hasNext(); it.advance()) {
-                weights[i++] = MathUtil.exp(-0.5 * MathUtil.sqr(it.doubleValue() * freq));
+            for (DoubleCursor it = path.cursor(); it.hasNext(); it.advance()) {
+                weights[i++] = Math.exp(-0.5 * MathUtil.square(it.nextDouble() * freq));
             }
         }
         MathUtil.normalize(weights);
@@ -301,23 +306,23 @@ public final class RobotControl implements Sweep, RobotActuator {
      * The relative-angle step keeps bearings on either side of ±π close.
      */
     private static double kernel(double angle1, double angle2, double bandwidth) {
-        double u = MathUtil.normalRelativeAngle(angle2 - angle1) / bandwidth;
+        double u = normalizeAngle(angle2 - angle1) / bandwidth;
         u *= 1.333333333;
         return 1 / (1 + 0.656532328 * u * u); // Versiera-shaped kernel
     }
 
     private static double targetAngle(Wave wave, MotionSource src) {
-        return MathUtil.angle(wave.fireEvent.getOrigin(), src.getPosition());
+        return MathUtil.angle(wave.origin.getPosition(), src.getPos());
     }
 
     static public void drawDanger(Canvas canvas, Wave wave) {
         double baseWeight = totalWeight(wave);
-        for (MotionSource src : (List<MotionSource>) wave.sources) {
+        for (MotionSource src : (List<MotionSource>) wave.others) {
             double density = weight(wave, src) * baseWeight;
             // Red rises and blue falls with the source's normalised share, which stays within 0..1
             // as the float Color constructor requires.
             canvas.setColor(new Color((float) (density), 0.1f, (float) (1 - density)));
-            canvas.drawCircle(src.getPosition(), 10.0);
+            canvas.drawCircle(src.getPos(), 10.0);
         }
     }
 
@@ -326,7 +331,7 @@ public final class RobotControl implements Sweep, RobotActuator {
      * allowed for the given velocity budget.
      */
     static public double moveToward(double velocity, double target, double velocityBudget) {
-        final double maxAcceleration = Rules2.accelerationLimit(velocityBudget);
+        final double maxAcceleration = Rules2.turnRateAtSpeed(velocityBudget);
         final double targetDirection = Math.signum(target);
         final double targetMagnitude = Math.abs(target);
         velocity += targetDirection * Math.min(targetMagnitude, maxAcceleration);
@@ -417,7 +422,7 @@ public final class RobotControl implements Sweep, RobotActuator {
     static public double wallTimeAt(Battlefield battlefield, Point p, double effHeading) {
         // Heading 0 points along +y and grows clockwise, so the quadrant decides which wall each
         // axis runs toward. The final else is reached only by NaN.
-        effHeading = MathUtil.normalAbsoluteAngle(effHeading);
+        effHeading = Utils.normalAbsoluteAngle(effHeading);
         int signx;
         int signy;
         if (effHeading < Math.PI / 2) {
@@ -444,8 +449,8 @@ public final class RobotControl implements Sweep, RobotActuator {
         // Divides the gap to each wall by the heading's x or y component, giving the distance
         // along the heading. A zero component gives infinity for that axis, so min picks the
         // other.
-        double dxWall = (xc - 18.1 - signx * (x - xc)) / Math.abs(MathUtil.cos(effHeading - Math.PI / 2));
-        double dyWall = (yc - 18.1 - signy * (y - yc)) / Math.abs(MathUtil.cos(effHeading));
+        double dxWall = (xc - 18.1 - signx * (x - xc)) / Math.abs(Math.cos(effHeading - Math.PI / 2));
+        double dyWall = (yc - 18.1 - signy * (y - yc)) / Math.abs(Math.cos(effHeading));
         return Math.min(dxWall, dyWall);
     }
 

@@ -7,7 +7,7 @@ final class RobotMotionState {
 
 	// info
 	final RobotStateView robot;
-	final RobotRules rules;
+	final RobotActuator rules;
 
 	/** The current position of the {@linkplain #robot}. */
 	final Vector position=new Vector();
@@ -25,7 +25,7 @@ final class RobotMotionState {
 	 */
 	long lastRound=-1;
 
-	RobotMotionState(RobotStateView robot, RobotRules rules) {
+	RobotMotionState(RobotStateView robot, RobotActuator rules) {
 		this.robot=robot;
 		this.rules=rules;
 	}
@@ -34,9 +34,9 @@ final class RobotMotionState {
 	 * Updates the current speed of the {@linkplain #robot}. 
 	 */
 	final void updateSpeed() {
-		// Recomputed from the robot's current velocity and the rules' deceleration and
-		// acceleration, never from the previous speed.
-		speed = Numeric.moveTowardSigned(robot.getVelocity(),
-				rules.getDeceleration(), rules.getAcceleration());
+		// Recomputed from the robot's current velocity toward the rules' remaining distance, within
+		// their maximum velocity, never from the previous speed.
+		speed = RobotControl.moveTowardSigned(robot.getVelocity(),
+				rules.getDistanceRemaining(), rules.getMaxVelocity());
 	}
 }

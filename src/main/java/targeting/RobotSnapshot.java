@@ -45,7 +45,7 @@ public final class RobotSnapshot implements MotionSource {
 
   private void set(long time, Point position, double heading, double velocity) {
     this.time = time;
-    this.position.setFrom(position);
+    this.position.copyFrom(position);
     this.heading = heading;
     this.velocity = velocity;
   }
@@ -58,6 +58,6 @@ public final class RobotSnapshot implements MotionSource {
     ++this.time;
     this.heading = RobotControl.moveToward(this.heading, plan.angle, this.velocity);
     this.velocity = RobotControl.moveTowardSigned(this.velocity, plan.limit, plan.weight);
-    this.position.set(this.heading, this.velocity);
+    this.position.addPolar(this.heading, this.velocity);
   }
 }

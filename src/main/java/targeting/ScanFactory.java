@@ -23,7 +23,7 @@ public final class ScanFactory {
         Vector pos = new Vector(from.getPos());
         // The scan bearing is relative to the observer heading, so adding the heading gives the
         // absolute direction. For example, 0.5 + 1.0 = 1.5 rad.
-        pos.project(event.getBearingRadians() + from.getHeading(), event.getDistance());
+        pos.addPolar(event.getBearingRadians() + from.getHeading(), event.getDistance());
         return new Scan(
                 opponent,
                 event.getTime(),

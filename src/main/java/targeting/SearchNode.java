@@ -40,7 +40,7 @@ final class SearchNode {
     canvas.drawPoint(this.state.getPos());
     for(Point point : (List<Point>)this.points) {
       canvas.drawLine(cursor, point);
-      cursor.setFrom(point);
+      cursor.copyFrom(point);
     }
 
   }

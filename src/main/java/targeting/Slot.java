@@ -4,7 +4,7 @@ final class Slot {
     /**
      * Dimension follows factors(), so adding a factor resizes new trees.
      */
-    final NearestIndex bins = new ManhattanKdTree(Targeter.factors(Features.DEFAULT).length);
+    final SpatialIndex bins = new ManhattanKdTree(Targeter.factors(Features.DEFAULT).length);
     final Visit visit = new Visit();
     final Timeline history = new NearestTimeline();
 }

@@ -2,11 +2,11 @@ package targeting;
 
 final class Snapshot {
 
-    final Vector    position = new Vector();
-    double    energy;
+    final Vector    target = new Vector();
+    double    weight;
     /**
      * Per-snapshot pool whose objects are new Vectors from PositionFactory.
      */
-    final Pool model    = new ObjectPool( new PositionFactory() );
+    final Pool path    = new ObjectPool( new PositionFactory() );
 
 } // end Snapshot

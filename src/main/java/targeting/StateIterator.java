@@ -8,9 +8,9 @@ import java.util.Iterator;
  */
 final class StateIterator implements Iterator {
     private Cursor cursor;
-    private ValueCollection source;
+    private ArrayValues source;
 
-    StateIterator(ValueCollection source) {
+    StateIterator(ArrayValues source) {
         this.source = source;
         this.cursor = this.source.map.iterator();
     }

@@ -50,7 +50,7 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
      * other hit is dropped.
      */
     @Override
-    public final void onBulletHit(WaveHit hit) {
+    public final void onBulletHit(BulletHitEvent hit) {
         Wave wave = (Wave)records.valuesByWave.get(hit.wave);
         if (wave == null) Log.logger.printFormatted("wave = null for fire {}", hit.wave);
         else if (wave.factors != null) {
@@ -64,12 +64,12 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
             }
             if (enemy != null) {
                 Bullet bullet = hit.bullet;
-                double shotBearing = MathUtil.bearing(wave.origin.getPosition(),
+                double shotBearing = MathUtil.angle(wave.origin.getPosition(),
                                                       bullet.getX(),
                                                       bullet.getY());
-                double enemyBearing = MathUtil.bearing(wave.origin.getPosition(),
+                double enemyBearing = MathUtil.angle(wave.origin.getPosition(),
                                                        enemy.getPos());
-                double correction = MathUtil.wrapAngle(shotBearing - enemyBearing);
+                double correction = RobotControl.normalizeAngle(shotBearing - enemyBearing);
                 // Example: correction 0.1, timeFactor 0.5 and sample index 1 store an offset of
                 // 0.2.
                 double scaled = correction / RobotControl.timeFactor(wave.origin) * wave.sample.index;
@@ -103,13 +103,13 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
             double dt = 1 / Math.max(1.0, interval);
             double rawHeading = scan.getHeading();
             double speed = scan.getVelocity();
-            double ax = rawHeading - MathUtil.bearing(location, scan.getPos());
-            double lateralVelocity = MathUtil.cosine(ax);
-            double lateralAcceleration = MathUtil.sine(ax);
+            double ax = rawHeading - MathUtil.angle(location, scan.getPos());
+            double lateralVelocity = Math.cos(ax);
+            double lateralAcceleration = Math.sin(ax);
             double velocity = lateralVelocity * speed;
             double backVelocity = lateralAcceleration * speed;
             int segment = MathUtil.binIndex(velocity, visit.index);
-            double omega = MathUtil.wrapAngle(rawHeading - visit.value) * dt;
+            double omega = RobotControl.normalizeAngle(rawHeading - visit.value) * dt;
             double heading = RobotControl.nanToZero(omega);
             // Visit is overwritten only after omega has used the previous heading. Moving these
             // lines up makes the heading difference zero.

@@ -81,27 +81,27 @@ public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, R
         RobotMotionState motion = predictor;
         long now = motion.rules.getTime();
         // The prediction is computed at most once per rules time, and later calls in that tick
-        // return the same predictedPos object.
+        // return the same position object.
         if (motion.lastRound != now) {
-            double heading = motion.tracker.getHeading();
-            double turn = motion.rules.getTurnRemaining();
-            double velocity = motion.tracker.getVelocity();
-            double maxRate = motion.rules.getMaxTurnRate();
+            double heading = motion.robot.getHeading();
+            double turn = motion.rules.getBodyTurnRemaining();
+            double velocity = motion.robot.getVelocity();
+            double maxRate = Rules2.maxTurnRate;
             // The turn is capped by both the speed-dependent rate and the rules limit. At speed 8
             // the speed rate is 0.1745 - 8 × 0.01309 ≈ 0.0698 rad.
             double limit = Math.min(Rules2.turnRateAtSpeed(velocity), maxRate);
             // heading after turning as far as allowed in one tick
-            motion.predictedHeading = heading + Math.signum(turn) * Math.min(Math.abs(turn), limit);
-            // Runs after the heading update and before the projection, because setProjection reads
-            // predictedVelocity.
-            motion.predictVelocity();
+            motion.heading = heading + Math.signum(turn) * Math.min(Math.abs(turn), limit);
+            // Runs after the heading update and before the projection, because projectFrom reads
+            // speed.
+            motion.updateSpeed();
             // The new position is the current position moved along the predicted heading by the
             // predicted velocity.
-            motion.predictedPos.setProjection(motion.tracker.getPos(), motion.predictedHeading,
-                    motion.predictedVelocity);
+            motion.position.projectFrom(motion.robot.getPos(), motion.heading,
+                    motion.speed);
             motion.lastRound = now;
         }
-        return motion.predictedPos;
+        return motion.position;
     }
 
     @Override
@@ -119,10 +119,10 @@ public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, R
         RobotMotionState motion = predictor;
         long now = motion.rules.getTime();
         if (motion.lastRound != now) {
-            motion.predictVelocity();
+            motion.updateSpeed();
             motion.lastRound = now;
         }
-        return motion.predictedVelocity;
+        return motion.speed;
     }
 
     @Override
@@ -172,6 +172,6 @@ public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, R
     }
 
     @Override
-    public final void onEvent(Canvas c) {
+    public final void paint(Canvas c) {
     }
 }

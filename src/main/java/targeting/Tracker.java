@@ -18,7 +18,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 	private final Collection pending;
 	private final Memo cache;
 	private final RobotSnapshot2 config;
-	private final TrackSource source;
+	private final OpponentSet source;
 	private final WaveHitChecker scheduler;
 	private long lastStamp;
 	private double lastValue;
@@ -27,7 +27,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 
 	private static final double SCALE = Rules2.maxTurnRate;
 
-	public Tracker(ListenerHub hub, RobotSnapshot2 deco, TrackSource src) {
+	public Tracker(ListenerHub hub, RobotSnapshot2 deco, OpponentSet src) {
 		this.pending = new ArrayList<>();
 		this.lastStamp = -1L;
 		this.selected = Collections.emptyList();
@@ -86,14 +86,14 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		double h = e.getHeading();
 		double v = e.getVelocity();
 		double a = (v - p.lastVelocity) * Δt;
-		double turn = RobotControl.nanToZero(MathUtil.normalizeAngle(h - p.lastHeading) * Δt);
+		double turn = RobotControl.nanToZero(RobotControl.normalizeAngle(h - p.lastHeading) * Δt);
 		// A stopped opponent keeps its previous direction, so a pause does not flip the sign test
 		// below.
 		int dir = (v == 0.0) ? p.lastDirection : (int) Math.signum(v);
 		// The streak restarts at 0 when acceleration opposes the direction of travel, and
 		// otherwise grows by one per scan.
 		long ticks = (a * dir < 0.0) ? 0L : (p.streak + 1L);
-		double dist = RobotControl.moveTowardLimit(p.smoothed, e.getPos());
+		double dist = RobotControl.distanceToWall(p.config.getBattlefield(), e.getPos());
 		int id = p.config.getRobotIndex();
 		// Smoother state is overwritten only after every feature has read the previous values.
 		p.lastTime = t;
@@ -113,10 +113,10 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 	 * Hands queued wave segments to the hit checker and recomputes the best turning angle.
 	 */
 	@Override
-	public final void refresh(Sweep aim) {
+	public final void handle(Sweep aim) {
 		// Reapply the last chosen power
 		if (lastStamp == config.getTime() && config.getGunHeat() > lastValue + 0.02 && config.getDistanceRemaining() == 0.0)
-			aim.setBearing(lastValue);
+			aim.fire(lastValue);
 		// Determine closest enemy distance
 		double minDist = Double.POSITIVE_INFINITY;
 		Iterable iter = source.getLiveEnemies();
@@ -124,7 +124,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		while (it1.hasNext()) {
 			Opponent opp = (Opponent) it1.next();
 			ScanView last = opp.getLastState();
-			double d2 = MathUtil.distanceSquared(last.getPos(), config.getPosition());
+			double d2 = MathUtil.distanceSquared(last.getPos(), config.getPos());
 			minDist = Math.min(minDist, d2);
 		}
 		// minDist holds squared distances, so the root is taken once.
@@ -163,7 +163,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		for (Opponent z : (Iterable<Opponent>) source.getLiveEnemies()) {
 			Path track = buildTrack(start, tick, v, z);
 			double[] weights = RobotControl.computeWeights(track);
-			out.add(new Marker(track.getTime(), Vectors.fromArray(weights), (byte) 0));
+			out.add(new Marker(track.getValues(), new DoubleArrayList(weights), (byte) 0));
 		}
 		results = out;
 		if (out.size() > 0 && !allConverged(out)) {
@@ -176,7 +176,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 				lastStamp = t;
 				this.lastValue = power;
 				this.selected = filterByMask(mask[0], source.getLiveEnemies());
-				aim.turn(MathUtil.normalizeAngle(θ - config.getGunTurnRemaining()));
+				aim.turnGun(RobotControl.normalizeAngle(θ - config.getGunTurnRemaining()));
 			}
 		}
 	}
@@ -201,7 +201,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		Iterator iter1 = results.iterator();
 		while (iter1.hasNext()) {
 			Path universe = (Path) iter1.next();
-			if (!universe.isDone())
+			if (!universe.isEmpty())
 				return false;
 		}
 		return true;
@@ -237,8 +237,8 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 					// Half-width of 18 units seen from me; at distance 360 the interval is a ±0.05
 					// radian arc.
 					d = 18.0 / MathUtil.distance(me, v);
-					from = MathUtil.normalizeAngle(a - d);
-					to = MathUtil.normalizeAngle(a + d);
+					from = RobotControl.normalizeAngle(a - d);
+					to = RobotControl.normalizeAngle(a + d);
 					p = cur.nextDouble();
 					// Each interval opens with its weight and closes with the negated weight.
 					evts.add(new Crossing(from, p, idx2));
@@ -302,8 +302,8 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 			return Double.NaN;
 		}
 		// The aim is the midpoint between the best opening and the closing that follows it.
-		double width = MathUtil.normalizeAngle(startC.angle - bestC.angle);
-		double angle = MathUtil.normalizeAngle(bestC.angle + width / 2.0);
+		double width = RobotControl.normalizeAngle(startC.angle - bestC.angle);
+		double angle = RobotControl.normalizeAngle(bestC.angle + width / 2.0);
 		maskOut[0] = bestBits;
 		return angle;
 	}
@@ -323,8 +323,8 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		// Neighbour count grows as the square root of the record count, capped at 100; 400 records
 		// give 20.
 		int k = Math.min(100, (int) Math.ceil(Math.sqrt(opp.statistics.size())));
-		Path future = opp.statistics.buildPath(current, k);
-		PathBuilder out = new PathBuilder(future.getStart());
+		Path future = opp.statistics.kNearest(current, k);
+		PathBuilder out = new PathBuilder(future.size());
 		// Iterate predicted levels to build track
 		DoubleCursor it = future.cursor();
 		while (it.hasNext()) {
@@ -348,8 +348,8 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 				double z3 = iter3.getY();
 				double dt2 = x3 - t2 + 1.0;
 				if (dt2 >= 0.0) {
-					double r2 = MathUtil.magnitude(dt2 * speed);
-					if (r2 > MathUtil.distanceToPoint(me, y3, z3)) {
+					double r2 = MathUtil.square(dt2 * speed);
+					if (r2 > MathUtil.distanceSquared(me, y3, z3)) {
 						// The first curve point or a repeated time is used directly. Otherwise the
 						// step is bisected to 0.01 ticks or 20 rounds.
 						if (Double.isNaN(bx) || x3 == bx) {
@@ -376,7 +376,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 								px = (1.0 - u) * x1 + u * x2;
 								py = (1.0 - u) * y1 + u * y2;
 								dt2 = (tm - t2 + 0.5) * speed;
-								r2 = MathUtil.distanceToPoint(me, px, py);
+								r2 = MathUtil.distanceSquared(me, px, py);
 								boolean lower = dt2 >= 0.0 && dt2 * dt2 >= r2;
 								if (lower) t2b = tm;
 								else t1 = tm;
@@ -399,7 +399,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 				bz = z3;
 			}
 			if (hit != null) {
-				out.addPoint(hit, w);
+				out.append(hit, w);
 			}
 			it.advance();
 			continue;
@@ -412,9 +412,9 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 	 * difference, then placed at dst.
 	 */
 	private static Vector applyTransform(Segment src, Segment dst, Vector vec) {
-		vec.setPosition(src.x, src.y);
+		vec.add(-src.x, -src.y);
 		vec.rotate(dst.heading - src.heading);
-		vec.translate(dst.x, dst.y);
+		vec.add(dst.x, dst.y);
 		return vec;
 	}
 
@@ -430,7 +430,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 	}
 
 	@Override
-	public final void draw(Canvas g) {
+	public final void paint(Canvas g) {
 		if (results != null) {
 			// Weights are normalised to the largest one so red stays within 0..1.
 			double maxW = 0.0;
@@ -475,6 +475,32 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 				g.setColor((Color) item.color);
 				g.drawPoint((Point) item.point);
 			}
+		}
+	}
+
+	/**
+	 * The motion of one scan, as toVector reads it. The marker byte is ignored.
+	 */
+	static final class Features {
+		/**
+		 * Placeholder; BattleModel only uses it to learn the vector length.
+		 */
+		static final Features FEATURES = new Features(0, 0, 0, 0, 0, 0, (byte) 0);
+		final double velocity;
+		final double acceleration;
+		final double headingChange;
+		final long ticks;
+		final double offset;
+		final int robotIndex;
+
+		Features(double velocity, double acceleration, double headingChange, long ticks, double offset,
+				int robotIndex, byte marker) {
+			this.velocity = velocity;
+			this.acceleration = acceleration;
+			this.headingChange = headingChange;
+			this.ticks = ticks;
+			this.offset = offset;
+			this.robotIndex = robotIndex;
 		}
 	}
 

@@ -1,7 +1,7 @@
 package targeting;
 
 /**
- * Supplies a fresh BinSet for any index the pool has not seen yet.
+ * Supplies a fresh Curve for any index the pool has not seen yet.
  */
 final class WaveFactory implements IntMapper {
   private BattleModel model;
@@ -13,6 +13,6 @@ final class WaveFactory implements IntMapper {
   @Override
   public final Object apply(int index) {
     // Both the index and the model are unused, so every slot starts empty.
-    return new BinSet();
+    return new Curve();
   }
 }

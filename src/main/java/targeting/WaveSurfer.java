@@ -35,7 +35,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
 
   @Override
   public final void updateNearest() {
-    Point position = this.robot.getPosition();
+    Point position = this.robot.getPos();
     double[] distances;
     // Enemies not in the live set stay infinite, so they are never picked.
     Arrays.fill(distances = new double[this.context.getSize()], Double.POSITIVE_INFINITY);
@@ -45,7 +45,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
 
     int nearest;
     // A nearest index of 0 leaves both origin and target unchanged.
-    if((nearest = MathUtil.minIndex(distances)) != 0) {
+    if((nearest = MathUtil.indexOfMin(distances)) != 0) {
       Opponent enemy = this.context.getEnemy(nearest);
       this.origin = enemy;
       this.target = enemy.getLastState().getPos();
@@ -56,7 +56,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
   @Override
   public final void handle(Sweep sweep) {
     long time = this.robot.getTime();
-    Point position = this.robot.getPosition();
+    Point position = this.robot.getPos();
     Collection waves;
     List reachable;
     if((waves = this.waveManager.records.getValues()).size() > 0) {
@@ -78,9 +78,9 @@ public final class WaveSurfer implements EventHandler, Paintable {
     if(reachable.isEmpty()) {
       Targeter targeter = this.waveManager;
       DefaultFireEvent fire = new DefaultFireEvent(this.origin, this.robot.getTime(), 3.0D, this.target, true);
-      // This fallback always holds one full-power wave fired now at target, with a single entry
-      // taken from the field center.
-      options = Collections.singletonList(new Wave(fire, Collections.singletonList(targeter.battlefield.getCenter().getNearest()), true));
+      // This fallback always holds one full-power wave fired now at target, with our own state as
+      // its single entry, so its danger peaks on our bearing.
+      options = Collections.singletonList(new Wave(fire, Collections.singletonList(targeter.battlefield.getSelf().getLastState()), true));
     }
 
     SearchNode best;
@@ -115,7 +115,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
 
   final Point predictPosition(MotionSource state, int direction) {
     Point position;
-    double bearing = MathUtil.absoluteBearing(position = state.getPos(), this.target);
+    double bearing = MathUtil.angle(position = state.getPos(), this.target);
     double distance = MathUtil.distance(position, this.target);
     // Scales the angle off the bearing. At 400 away the factor is 1.25, and at 250 it is clamped
     // to 1.5, which steers away beyond a right angle.
@@ -130,7 +130,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
   @Override
   public final void onEvent(Canvas canvas) {
     if(this.bestPlan != null) {
-      this.bestPlan.draw(canvas, new Vector(this.robot.getPosition()));
+      this.bestPlan.draw(canvas, new Vector(this.robot.getPos()));
     }
 
     if(this.destination != null) {
@@ -140,7 +140,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
 
     for(Wave wave : (Collection<Wave>)this.waveManager.records.getValues()) {
       long time = this.robot.getTime();
-      Point position = this.robot.getPosition();
+      Point position = this.robot.getPos();
       FireEvent fire;
       double radius;
       // Drawn at the previous tick's radius; waves that have not started are skipped.

@@ -40,7 +40,7 @@ public final class ScalarN extends CoreRobot {
                                 this.selfInfo(),
                                 Constants.SELF_CONFIG,
                                 this.clock(),
-                                this.robotState
+                                this.status
                         )
                 );
         // Must follow selfTracker, which it needs; the wall-hit tracker and the logger share this

@@ -1,0 +1,4 @@
+package targeting;
+
+public abstract class AbstractIntContainer implements IntContainer {
+}

@@ -1,0 +1,7 @@
+package targeting;
+
+public interface BattleListener extends RobotListener {
+
+	default void onEnergy(EnergyEvent event) {
+	}
+}

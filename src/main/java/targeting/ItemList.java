@@ -1,0 +1,6 @@
+package targeting;
+
+import java.util.Collection;
+
+public interface ItemList extends Collection {
+}

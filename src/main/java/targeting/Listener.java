@@ -1,0 +1,4 @@
+package targeting;
+
+public final class Listener implements Paintable {
+}

@@ -1,0 +1,5 @@
+package targeting;
+
+public interface ObjectFactory {
+	Object get();
+}

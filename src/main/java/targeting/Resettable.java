@@ -1,0 +1,7 @@
+package targeting;
+
+public interface Resettable extends ListenerAdapter {
+
+	default void reset() {
+	}
+}

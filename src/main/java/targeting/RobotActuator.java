@@ -1,0 +1,21 @@
+package targeting;
+
+/**
+ * The read side of the control.
+ */
+public interface RobotActuator {
+
+	long getTime();
+
+	double getBodyTurnRemaining();
+
+	double getDistanceRemaining();
+
+	double getMaxVelocity();
+
+	double getGunHeading();
+
+	boolean isBodyTurnReady();
+
+	boolean isGunTurnReady();
+}

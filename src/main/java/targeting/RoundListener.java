@@ -1,0 +1,10 @@
+package targeting;
+
+/**
+ * Receives a UnitEvent for each robot that dies.
+ */
+public
+interface RoundListener
+{
+    void onUnit(UnitEvent object);
+}
