@@ -1,7 +1,8 @@
 package targeting;
 
 /**
- * Per-enemy shot state. On reset, lastSeen and fireTime are -1 and power is 0.
+ * Per-enemy shot state. A new record has not seen its enemy yet (lastSeen -1). On reset, lastSeen
+ * and fireTime are -1 and power is 0.
  */
 final class ShotRecord {
   long lastSeen;
@@ -11,6 +12,7 @@ final class ShotRecord {
 
   private ShotRecord() {
     this.shot = null;
+    this.lastSeen = -1L;
   }
 
   ShotRecord(byte marker) {
