@@ -29,8 +29,8 @@ final class ColorOrder implements Comparator {
 	public final int compare(Object o1, Object o2) {
 		Color c1, c2;
 		int r1, r2;
-		c1 = (Color) ((ColorItem) o1).color;
-		c2 = (Color) ((ColorItem) o2).color;
+		c1 = (Color) ((Pair) o1).first;
+		c2 = (Color) ((Pair) o2).first;
 		if ((r1 = rank(c1)) != (r2 = rank(c2))) {
 			return Integer.compare(r1, r2);
 		}

@@ -48,7 +48,7 @@ class Navigator implements EventHandler, Paintable
     public final
     void updateNearest()
     {
-        // For each enemy, records its nearest other enemy and the MathUtil.distance to it. With no
+        // For each enemy, records its nearest other enemy and the squared distance to it. With no
         // other enemy, weight stays +infinity and target stays null.
         for (Opponent x : tracker.getAllEnemies())
         {
@@ -82,8 +82,7 @@ class Navigator implements EventHandler, Paintable
         {
             sss = new ArrayList();
             sss.add(new Vector(position));
-            // MathUtil.distance is treated as a squared distance throughout, so the square root
-            // gives a plain distance.
+            // Distances are squared throughout, so the square root gives a plain distance.
             final double e = Math.sqrt(riskOf(tracker.getSelf()).weight);
             Vector goal = new Vector();
             // Random heading. The random radius is 100..400, clamped with 100 below and e above,

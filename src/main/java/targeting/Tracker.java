@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Tracks opponents through per-opponent models. Each scan records a segment and a feature
- * vector and queues a wave segment. On refresh, the queued segments are handed to the wave
+ * vector and queues a wave segment. On handle, the queued segments are handed to the wave
  * hit checker, future positions of every live opponent are predicted, and the gun is turned
  * toward the angle that covers the most predicted weight.
  */
@@ -105,7 +105,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		double[] vec = Tracker.toVector(feat);
 		// Save feature vector and enqueue wave
 		b.buffer = vec;
-		// Queued rather than registered here because the fire event is only built in refresh.
+		// Queued rather than registered here because the fire event is only built in handle.
 		pending.add(new WaveSegment(vec, seg, u));
 	}
 
@@ -447,7 +447,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 			Iterator iter4;
 			Color out;
 			double w;
-			List<ColorItem> buffer = new ArrayList<>();
+			List<Pair> buffer = new ArrayList<>();
 			Iterator iter1 = results.iterator();
 			while (iter1.hasNext()) {
 				Path u2 = (Path) iter1.next();
@@ -463,7 +463,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 					} else {
 						out = Color.GRAY;
 					}
-					buffer.add(new ColorItem(out, p));
+					buffer.add(new Pair(out, p));
 					z.advance();
 				}
 			}
@@ -471,9 +471,9 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 			buffer.sort(new ColorOrder(this));
 			iter4 = buffer.iterator();
 			while (iter4.hasNext()) {
-				ColorItem item = (ColorItem) iter4.next();
-				g.setColor((Color) item.color);
-				g.drawPoint((Point) item.point);
+				Pair item = (Pair) iter4.next();
+				g.setColor((Color) item.first);
+				g.drawPoint((Point) item.second);
 			}
 		}
 	}
