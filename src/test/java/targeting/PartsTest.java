@@ -194,6 +194,15 @@ public class PartsTest {
         assertSame(last, onlyWave());
     }
 
+    /** Its shot of power 2 at 40 heats the gun for 14 ticks, so a death at 42 fires nothing. */
+    @Test
+    public void dyingEnemyWithAHotGunFiresNoLastShot() throws Exception {
+        enemyFiresAt40();
+        Wave shot = onlyWave();
+        tick(42, new RobotDeathEvent("enemy"));
+        assertSame(shot, onlyWave());
+    }
+
     @Test
     public void waveLeavesOncePastEveryCorner() throws Exception {
         enemyFiresAt40();

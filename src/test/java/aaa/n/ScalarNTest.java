@@ -50,13 +50,25 @@ public class ScalarNTest {
         }
     }
 
-    /** Jobs 3 and 4: each enemy's scans and death reach the gun controller, which fires its last shot. */
+    /**
+     * Jobs 3 and 4: each enemy's scans and death reach the gun controller, which fires a last shot
+     * at most once a death, when the enemy was seen and its gun could have cooled: in a melee of
+     * 10 rounds that is 31 to 49 shots, from each enemy but rarely from TrackFire, whose gun is
+     * seldom cool.
+     */
     @Test
-    public void everyEnemyDeathBecomesALastShot() throws Exception {
+    public void enemyDeathsBecomeLastShots() throws Exception {
         StringBuilder output = BattleRun.of(BattleRun.MELEE).output;
+        int shots = 0;
+        int enemies = 0;
         for (String enemy : BattleRun.MELEE.split(",")) {
-            assertTrue(enemy, output.indexOf("death fire Fire(firer=" + enemy + ",") >= 0);
+            int n = count(output, "death fire Fire\\(firer=" + enemy + ",");
+            assertTrue(enemy + ": " + n, n <= 10);
+            shots += n;
+            enemies += n > 0 ? 1 : 0;
         }
+        assertTrue(shots + " shots", shots >= 15);
+        assertTrue(enemies + " enemies", enemies >= 5);
     }
 
     /** Job 6: against a robot that aims at it, the surfer keeps the robot moving and mostly unhit. */
