@@ -274,10 +274,10 @@ public final class Aimer implements Resettable, Updater, Paintable {
         if (Math.abs(target) > Rules2.radarTurnRate) {
             elasticity = MathUtil.sign(target) * Double.POSITIVE_INFINITY;
         }
-        if (!turn.isLeftOpen()) {
+        if (turn.isLeftOpen()) {
             turn.setLeft(elasticity);
         }
-        if (!turn.isRightOpen()) {
+        if (turn.isRightOpen()) {
             turn.setRight(elasticity);
         }
         turn.turnRadar(target);

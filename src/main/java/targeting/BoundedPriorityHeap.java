@@ -32,7 +32,7 @@ public final class BoundedPriorityHeap implements PriorityQueue {
     public void push( Object value, double priority ) {
         if (size == values.length) {
             if (limit == 0 || size < limit) {
-                final int newCapacity = values.length << 1;
+                final int newCapacity = Math.max( 1, values.length << 1 );
                 values = Arrays.copyOf( values, newCapacity );
                 priorities = Arrays.copyOf( priorities, newCapacity );
             } else {

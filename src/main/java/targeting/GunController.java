@@ -42,9 +42,9 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
     Opponent unit = event.unit;
     double damage = event.damage;
     ShotRecord record;
-    // An energy gain recorded since the last sighting is added back, so it cannot hide a shot.
+    // An energy gain recorded since the last sighting is taken out, so it cannot hide a shot.
     if((record = this.nodeFor(unit)).fireTime > record.lastSeen) {
-      damage -= -record.power;
+      damage -= record.power;
     }
 
     double power;
@@ -180,7 +180,7 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
 
   /**
    * With no earlier shot, counts from a heat of 3.0; otherwise from that shot's gun heat. Both are
-   * divided by getBodyTurnRemaining.
+   * divided by getBodyTurnRemaining, which TrackedRobot answers with the gun cooling rate.
    */
   private long earliestFireTime(ShotRecord record) {
     FireEvent shot;

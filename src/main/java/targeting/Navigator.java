@@ -304,7 +304,7 @@ class Navigator implements EventHandler, Paintable
     }
 
     /**
-     * Two points either side of the bearing to the farthest entry in dist. Enemies that are not
+     * Two points either side of the bearing to the nearest entry in dist. Enemies that are not
      * live keep +infinity there.
      */
     private
@@ -320,7 +320,7 @@ class Navigator implements EventHandler, Paintable
                 dist[enemy.getIndex()] = MathUtil.distanceSquared(p1, enemy.getLastState().getPos());
             }
         }
-        int i = MathUtil.indexOfMax(dist);
+        int i = MathUtil.indexOfMin(dist);
         double base = MathUtil.angle(p1, tracker.getEnemy(i).getLastState().getPos());
         double j = Math.sqrt(dist[i]);
         // The turn widens when close and narrows when far. At j=500 it is exactly π/2; it is

@@ -94,7 +94,7 @@ public final class Scan implements InterpolatableEvent, ScanView {
                 time,
                 MathUtil.lerp(left.energy, right.energy, p),
                 MathUtil.lerpPoints(left.pos, right.pos, p),
-                MathUtil.lerp(left.heading, right.heading, p),
+                MathUtil.lerp(left.heading, left.heading + RobotControl.normalizeAngle(right.heading - left.heading), p),
                 MathUtil.lerp(left.velocity, right.velocity, p));
     }
 }

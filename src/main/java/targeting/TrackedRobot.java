@@ -119,8 +119,7 @@ public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, R
         RobotMotionState motion = predictor;
         long now = motion.rules.getTime();
         if (motion.lastRound != now) {
-            motion.updateSpeed();
-            motion.lastRound = now;
+            getCenterPosition();
         }
         return motion.speed;
     }

@@ -283,7 +283,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 			}
 			j = c.index;
 			sum[j] += c.weight;
-			if (sum[c.index] < 1.0E16)
+			if (sum[c.index] < 1.0E-16)
 				active.remove(c.index);
 			if (c.weight > 0.0) {
 				active.add(c.index);

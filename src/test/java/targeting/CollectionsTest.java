@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -81,6 +82,13 @@ public class CollectionsTest {
             heap.pop();
         }
         assertEquals(Arrays.asList("three", "two", "one"), popped);
+        // limit 0 bounds nothing
+        BoundedPriorityHeap unbounded = new BoundedPriorityHeap(Collections.emptyList(), new double[0], 0);
+        for (int priority = 1; priority <= 3; priority++) {
+            unbounded.push(priority, priority);
+        }
+        assertEquals(3, unbounded.size());
+        assertEquals(3, unbounded.peekValue());
     }
 
     @Test
@@ -184,6 +192,10 @@ public class CollectionsTest {
         assertEquals(50, ((Scan) timeline.getAt(5)).getX(), 1e-9);
         assertEquals(500, ((Scan) timeline.getAt(50)).getX(), 1e-9);
         assertEquals(30, timeline.getAt(30).getTime());
+        // a heading turning through north, the short way
+        Scan before = new Scan(null, 10, 0, new Vector(0, 0), 2 * Math.PI - 0.1, 0);
+        Scan north = (Scan) before.interpolate(new Scan(null, 20, 0, new Vector(0, 0), 0.1, 0), 15);
+        assertEquals(1, Math.cos(north.getHeading()), 1e-9);
     }
 
     @Test

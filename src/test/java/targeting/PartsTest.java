@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -25,6 +29,7 @@ import robocode.RobotDeathEvent;
 import robocode.RobotStatus;
 import robocode.ScannedRobotEvent;
 import robocode.StatusEvent;
+import robocode.robotinterfaces.peer.ITeamRobotPeer;
 
 /**
  * The parts joined as ScalarN joins them, driven by Robocode's events tick by tick. We stand still
@@ -36,6 +41,7 @@ public class PartsTest {
     private final Recorder recorder = new Recorder();
     private TrackedRobot me;
     private EnemyTracker enemies;
+    private GunController gun;
     private Targeter targeter;
     private WaveSurfer surfer;
 
@@ -85,7 +91,7 @@ public class PartsTest {
                 new RobotControl(), 0.1, status(0, 0)));
         enemies = (EnemyTracker) hub.registerAny(new EnemyTracker(me, new Settings()));
         hub.registerAny(new WallHitTracker(me));
-        hub.registerAny(new GunController(hub, me, enemies));
+        gun = (GunController) hub.registerAny(new GunController(hub, me, enemies));
         targeter = (Targeter) hub.registerAny(new Targeter(hub, me, enemies));
         surfer = (WaveSurfer) hub.registerAny(new WaveSurfer(me, new MovementSolver(me), enemies, targeter));
         hub.registerAny(recorder);
@@ -140,6 +146,18 @@ public class PartsTest {
         assertSame(seen.unit, ((UnitEvent) recorder.events.get(0)).unit);
     }
 
+    /** Our predicted speed read first in a tick leaves the predicted position to be computed. */
+    @Test
+    public void predictionIsFreshWhicheverGetterComesFirst() throws Exception {
+        RobotControl rules = new RobotControl();
+        rules.peer = (ITeamRobotPeer) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ITeamRobotPeer.class}, (proxy, method, args) -> 0.0);
+        TrackedRobot robot = new TrackedRobot(new RectangularBattlefield(800, 600), "me", rules, 0.1, status(0, 0));
+        robot.getRadarTurnRemaining();
+        assertEquals(400, robot.getCenterPosition().getX(), 1e-9);
+        assertEquals(300, robot.getCenterPosition().getY(), 1e-9);
+    }
+
     @Test
     public void teammateScanIsTakenOnlyWhenNewer() throws Exception {
         tick(5, scan(100));
@@ -160,6 +178,18 @@ public class PartsTest {
         assertEquals(2, wave.origin.getPower(), 1e-9);
         assertEquals(600, wave.origin.getPosition().getX(), 1e-9);
         assertEquals(300, wave.origin.getPosition().getY(), 1e-9);
+    }
+
+    /** It gains 3 while it fires 2, so its scan shows 1 more; the gain is taken out and the shot found. */
+    @Test
+    public void energyGainDoesNotHideAShot() throws Exception {
+        for (long t = 1; t < 40; t++) {
+            tick(t, scan(100));
+        }
+        tick(40);
+        gun.onEnergy(new EnergyEvent(enemies.getEnemy(1), 3));
+        tick(41, scan(101));
+        assertEquals(2, onlyWave().origin.getPower(), 1e-9);
     }
 
     /** The bullet that hits us ends its wave and teaches where this enemy aims; its next wave aims there. */
@@ -220,6 +250,38 @@ public class PartsTest {
         SearchNode best = new PlanSearch(surfer, new ArrayList<>(waves())).findBest();
         assertTrue(best.depth >= 1);
         assertTrue(best.weights.isEmpty());
+    }
+
+    /**
+     * With one enemy left and its wave in the air, the navigator steps 160 off to a side of the
+     * bearing to it, 200 east, turned by 1.5 right angles, so our body turns by an odd multiple of
+     * 45 degrees.
+     */
+    @Test
+    public void lastEnemyIsEscapedAcrossItsBearing() throws Exception {
+        Navigator navigator = (Navigator) hub.registerAny(new Navigator(me, enemies, targeter, new MovementSolver(me)));
+        navigator.onRoundStart();
+        enemyFiresAt40();
+        double[] turn = new double[1];
+        navigator.handle((Sweep) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{Sweep.class},
+                (proxy, method, args) -> method.getName().equals("turnBody") ? turn[0] = (Double) args[0] : null));
+        assertEquals(0, Math.cos(2 * turn[0]), 1e-9);
+    }
+
+    /** Gun: a track still covered by a wide interval of its own stays chosen when another opens. */
+    @Test
+    public void coveredTrackStaysInTheChosenSet() throws Exception {
+        Method findCrossing = Tracker.class.getDeclaredMethod("findCrossing", Point.class, List.class, long[].class);
+        findCrossing.setAccessible(true);
+        // from us: 36 east spans 1.5 rad, 180 east spans 0.2 rad inside it
+        Path near = new Marker(Arrays.asList(new Vector(436, 300), new Vector(580, 300)),
+                new DoubleArrayList(new double[]{1, 1}), (byte) 0);
+        // 120 away at 0.35 rad past east spans 0.3 rad, opening after the narrow one closes
+        Path other = new Marker(Collections.singletonList(MathUtil.project(new Vector(400, 300), Math.PI / 2 + 0.35, 120)),
+                new DoubleArrayList(new double[]{3}), (byte) 0);
+        long[] mask = new long[1];
+        findCrossing.invoke(new Tracker(hub, me, enemies), new Vector(400, 300), Arrays.asList(near, other), mask);
+        assertEquals(3, mask[0]);
     }
 
     @Test
