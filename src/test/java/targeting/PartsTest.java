@@ -273,7 +273,7 @@ public class PartsTest {
     public void coveredTrackStaysInTheChosenSet() throws Exception {
         Method findCrossing = Tracker.class.getDeclaredMethod("findCrossing", Point.class, List.class, long[].class);
         findCrossing.setAccessible(true);
-        // from us: 36 east spans 1.5 rad, 180 east spans 0.2 rad inside it
+        // from us: 36 east spans 1 rad, 180 east spans 0.2 rad inside it
         Path near = new Marker(Arrays.asList(new Vector(436, 300), new Vector(580, 300)),
                 new DoubleArrayList(new double[]{1, 1}), (byte) 0);
         // 120 away at 0.35 rad past east spans 0.3 rad, opening after the narrow one closes
