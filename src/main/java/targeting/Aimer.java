@@ -14,9 +14,9 @@ import java.util.Set;
 public final class Aimer implements Resettable, Updater, Paintable {
     private final RecencySet pending = new LruSet();
     private final Set confirmed = new HashSet<>();
-    private final RobotSnapshot2 clock;
+    private final SelfStatus clock;
     /**
-     * Subtracted from getRobotIndex() to count the robots the radar must find.
+     * Subtracted from getOthers() to count the robots the radar must find.
      */
     private final int lead;
     private Opponent target;
@@ -41,7 +41,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     private double aimAngle;
 
     // radar sweep
-    public Aimer(RobotSnapshot2 clock, Settings settings) {
+    public Aimer(SelfStatus clock, Settings settings) {
         this.clock = clock;
         lead = settings.getLead();
     }
@@ -67,7 +67,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     @Override
     public final void advance() {
         previousSample = currentSample;
-        currentSample = clock.getNextSnapshot();
+        currentSample = clock.getState();
     }
 
     /**
@@ -123,7 +123,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
                         aimAngle = direction * Math.PI * 2;
                         return;
                     }
-                } else if (clock.getMaxVelocity() != 0) {
+                } else if (clock.getRadarTurnRemaining() != 0) {
                     // Now activeScan for other enemies forever, or until the
                     // missCount changes.
                     aimAngle = Double.NaN;
@@ -159,7 +159,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
                 ||
                 Double.isNaN(expectedHeading)
                 ||
-                RobotControl.normalizeAngle(expectedHeading - clock.getTurnRemaining()) * direction > 0) {
+                RobotControl.normalizeAngle(expectedHeading - clock.getRadarHeading()) * direction > 0) {
                 computeAim();
                 return;
             }
@@ -191,8 +191,8 @@ public final class Aimer implements Resettable, Updater, Paintable {
         ScanView s = target.getLastState();
         double bearing = angleToTarget(s.getPos());
         double shift = bearing + direction * timeFactor(s, time);
-        expectedHeading = clock.getTurnRemaining() + shift;
-        double remaining = clock.getTurnRemaining();
+        expectedHeading = clock.getRadarHeading() + shift;
+        double remaining = clock.getRadarHeading();
         double escape = shift + remaining;
         double[] norms = weightsFor(pending, escape);
         MathUtil.scale(norms, direction);
@@ -209,7 +209,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
      */
     private void chooseTarget() {
         List list = candidates();
-        double[] norms = weightsFor(list, clock.getTurnRemaining());
+        double[] norms = weightsFor(list, clock.getRadarHeading());
         int index = bestIndex(norms);
         double proposed = norms[index];
         direction = MathUtil.sign(proposed);
@@ -217,7 +217,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     }
 
     private double[] weightsFor(Collection enemies, double estimate) {
-        Point center = clock.getCenterPosition();
+        Point center = clock.getNextPosition();
         double[] weights = new double[enemies.size()];
         int off = 0;
         for (Object o : enemies) {
@@ -284,9 +284,9 @@ public final class Aimer implements Resettable, Updater, Paintable {
     }
 
     private double angleToTarget(Point p) {
-        return normalizedAngle(clock.getCenterPosition(),
+        return normalizedAngle(clock.getNextPosition(),
                                p,
-                               clock.getTurnRemaining());
+                               clock.getRadarHeading());
     }
 
     private static double normalizedAngle(Point center,
@@ -307,7 +307,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     }
 
     private int liveCount() {
-        return clock.getRobotIndex() - lead;
+        return clock.getOthers() - lead;
     }
 
     /**

@@ -14,7 +14,7 @@ final class BattleModel {
     binCount = Tracker.toVector(Tracker.Features.FEATURES).length;
   }
 
-  private BattleModel(RobotSnapshot2 robot) {
+  private BattleModel(SelfStatus robot) {
     // The tree is built with binCount dimensions, one per feature entry.
     this.statistics = new ManhattanKdTree(binCount);
     this.pool = new MemoizingMap(35, new WaveFactory(this));
@@ -24,7 +24,7 @@ final class BattleModel {
   /**
    * The marker byte is ignored; this builds the same model as the private constructor.
    */
-  BattleModel(RobotSnapshot2 robot, byte marker) {
+  BattleModel(SelfStatus robot, byte marker) {
     this(robot);
   }
 }

@@ -11,7 +11,7 @@ public final class ConsoleLogger implements Printer {
      * not registered.
      */
     public ConsoleLogger(ListenerHub callbacks,
-                  RobotSnapshot2 clock,
+                  SelfStatus clock,
                   Settings settings,
                   OpponentSet battlefield) {
         callbacks.registerAny(new MovementController(callbacks, clock, battlefield));

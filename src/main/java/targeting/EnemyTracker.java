@@ -26,7 +26,7 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
     private final Memoizer byName;
     final EnemyRecord self;
     private final ArrayList listeners = new ArrayList<>();
-    private final RobotSnapshot2 clock;
+    private final SelfStatus clock;
     private final Settings settings;
     private final Iterable scannedNonDroids = new ScannedNonDroids(this);
     private final Iterable scannedOthers = new ScannedOthers(this);
@@ -36,7 +36,7 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
      * Our record gets index 0 and the settings droids follow. byName is given the factory for any
      * name outside dict.
      */
-    public EnemyTracker(RobotSnapshot2 clock, Settings settings) {
+    public EnemyTracker(SelfStatus clock, Settings settings) {
         String ourName = clock.getName();
         List indexedRecords = new ArrayList();
         EnemyRecordFactory factory = new EnemyRecordFactory(indexedRecords);
@@ -50,8 +50,8 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
         }
 
         Memoizer unitByName = new HashMemoizer(dict, factory);
-        // One more than getRobotIndex(), independent of how many records exist.
-        size = 1 + clock.getRobotIndex();
+        // One more than getOthers(), independent of how many records exist.
+        size = 1 + clock.getOthers();
         indexed = indexedRecords;
         byName = unitByName;
         self = ourRecord;

@@ -2,10 +2,10 @@ package targeting;
 
 final class EntryFactory2 implements IntMapper {
 
-	private RobotSnapshot2 config;
+	private SelfStatus config;
 	private Tracker owner;
 
-	EntryFactory2(Tracker owner, RobotSnapshot2 config) {
+	EntryFactory2(Tracker owner, SelfStatus config) {
 		this.owner = owner;
 		this.config = config;
 	}

@@ -10,10 +10,10 @@ import robocode.Bullet;
 public final class GunController implements ListenerAdapter, BattleListener, Paintable {
   private final Memo waveNodes;
   private final WaveManager waveManager;
-  private final RobotSnapshot2 robot;
+  private final SelfStatus robot;
   private final OpponentSet context;
 
-  public GunController(ListenerHub hub, RobotSnapshot2 robot, OpponentSet context) {
+  public GunController(ListenerHub hub, SelfStatus robot, OpponentSet context) {
     this.waveNodes = new MemoizingMap(10, new ShotFactory(this));
     this.robot = robot;
     this.context = context;
@@ -108,8 +108,8 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
       return;
     }
 
-    // The missing-wave warning is logged only when the robot index is 1 or less.
-    if(manager.robot.getRobotIndex() <= 1) {
+    // The missing-wave warning is logged only while one other robot or none is left.
+    if(manager.robot.getOthers() <= 1) {
       Log.out.warn("wave not found for {}", bullet);
     }
 
@@ -159,7 +159,7 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
       return;
     }
 
-    if(power > 0.01D && this.robot.getRobotIndex() <= 1) {
+    if(power > 0.01D && this.robot.getOthers() <= 1) {
       Printer log = Log.out;
       Long.valueOf(now);
       Double.valueOf(power);
@@ -180,14 +180,14 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
 
   /**
    * With no earlier shot, counts from a heat of 3.0; otherwise from that shot's gun heat. Both are
-   * divided by getBodyTurnRemaining, which TrackedRobot answers with the gun cooling rate.
+   * divided by the gun cooling rate.
    */
   private long earliestFireTime(ShotRecord record) {
     FireEvent shot;
     if((shot = record.shot) == null) {
-      return MathUtil.toTicks(3.0D / this.robot.getBodyTurnRemaining());
+      return MathUtil.toTicks(3.0D / this.robot.getGunCoolingRate());
     }
 
-    return shot.getTime() + MathUtil.toTicks(Rules2.gunHeat(shot.getPower()) / this.robot.getBodyTurnRemaining());
+    return shot.getTime() + MathUtil.toTicks(Rules2.gunHeat(shot.getPower()) / this.robot.getGunCoolingRate());
   }
 }

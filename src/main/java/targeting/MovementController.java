@@ -12,17 +12,17 @@ public final class MovementController implements Updater, Paintable {
    * made.
    */
   private EventHandler active = NoOpListener.INSTANCE;
-  private final RobotSnapshot2 config;
+  private final SelfStatus config;
 
-  public MovementController(ListenerHub hub, RobotSnapshot2 robot, OpponentSet opponents) {
+  public MovementController(ListenerHub hub, SelfStatus robot, OpponentSet opponents) {
     this.config = robot;
     hub.registerAny(new RoundTracker(robot));
     hub.registerAny(new GunController(hub, robot, opponents));
     Targeter targeter = (Targeter)hub.registerAny(new Targeter(hub, robot, opponents));
     MovementSolver solver = new MovementSolver(robot);
-    // The navigator exists only when the robot index is above 1; the same test in onTickEnd keeps
-    // the null from ever becoming active.
-    if(robot.getRobotIndex() > 1) {
+    // The navigator exists only while more than one other robot is left; the same test in onTickEnd
+    // keeps the null from ever becoming active.
+    if(robot.getOthers() > 1) {
       this.navigator = (EventHandler)hub.registerAny(new Navigator(robot, opponents, targeter, solver));
     } else {
       this.navigator = null;
@@ -33,7 +33,7 @@ public final class MovementController implements Updater, Paintable {
 
   @Override
   public final void onTickEnd() {
-    if(this.config.getRobotIndex() > 1) {
+    if(this.config.getOthers() > 1) {
       this.active = this.navigator;
       return;
     }

@@ -1,10 +1,10 @@
 package targeting;
 
 public final class MovementSolver {
-  private final RobotSnapshot2 robot;
+  private final SelfStatus robot;
   private final Battlefield field;
 
-  public MovementSolver(RobotSnapshot2 robot) {
+  public MovementSolver(SelfStatus robot) {
     this.robot = robot;
     this.field = robot.getBattlefield();
   }

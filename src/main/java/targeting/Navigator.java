@@ -15,7 +15,7 @@ import java.util.List;
 public final
 class Navigator implements EventHandler, Paintable
 {
-    private final RobotSnapshot2 state;
+    private final SelfStatus state;
     private final OpponentSet tracker;       // enemy manager
     private final MovementSolver obstacles;
     private final Targeter waves;
@@ -26,7 +26,7 @@ class Navigator implements EventHandler, Paintable
     private final Pool candidatePool = new ObjectPool(new StateFactory(this));
 
     public
-    Navigator(RobotSnapshot2 state, OpponentSet tracker, Targeter waves, MovementSolver obstacles)
+    Navigator(SelfStatus state, OpponentSet tracker, Targeter waves, MovementSolver obstacles)
     {
         this.state = state;
         this.tracker = tracker;
@@ -76,9 +76,9 @@ class Navigator implements EventHandler, Paintable
     {
         List sss;
         int u;
-        // Robot index 1 picks among escape points; every other index uses the previous goal, a
+        // One other robot left picks among escape points; any other count uses the previous goal, a
         // random goal and wall points.
-        if ((u = state.getRobotIndex()) != 1)
+        if ((u = state.getOthers()) != 1)
         {
             sss = new ArrayList();
             sss.add(new Vector(position));
@@ -144,7 +144,7 @@ class Navigator implements EventHandler, Paintable
         double g[] = computeGain(pathq);
         MathUtil.normalize(f);
         MathUtil.normalize(g);
-        // The weights depend on the robot index. u=0 gives a=0.3 (clamped up from -1) and b=1; u=2
+        // The weights depend on the others count. u=0 gives a=0.3 (clamped up from -1) and b=1; u=2
         // gives a=1 and b=5.
         double a = MathUtil.clamp(0.3, u - 1.0, 5.0);
         double b = 1.0 + 2.0 * u;
@@ -181,7 +181,7 @@ class Navigator implements EventHandler, Paintable
     }
 
     /**
-     * Danger per candidate. Each other enemy adds its energy-to-gun-heat ratio, clamped to
+     * Danger per candidate. Each other enemy adds its energy-to-our-energy ratio, clamped to
      * 0.25..4, divided by its squared distance to the candidate.
      */
     private
@@ -196,7 +196,7 @@ class Navigator implements EventHandler, Paintable
                 Point d = (Point) sss.get(i);
                 double g = 0;
                 Point p1 = state.getPos();
-                double gh = state.getGunHeat();
+                double myEnergy = state.getEnergy();
                 for (Opponent lll : tracker.getOtherEnemies())
                 {
                     ScanView ddd;
@@ -211,10 +211,10 @@ class Navigator implements EventHandler, Paintable
                     )) < riskOf(lll).weight * MathUtil.square(1.3)
                         && MathUtil.distanceSquared(p1, d) > 0
                         )
-                        g += MathUtil.clamp(0.25d, ddd.getEnergy() / gh, 4d)
+                        g += MathUtil.clamp(0.25d, ddd.getEnergy() / myEnergy, 4d)
                             / MathUtil.distanceSquared(d, ddd.getPos()) * (1 + Math.abs(MathUtil.crossProduct(d, p1, ddd.getPos())));
                     else
-                        g += MathUtil.clamp(0.25d, ddd.getEnergy() / gh, 4d)
+                        g += MathUtil.clamp(0.25d, ddd.getEnergy() / myEnergy, 4d)
                             / MathUtil.distanceSquared(d, ddd.getPos());
                 }
                 f[i] = g;

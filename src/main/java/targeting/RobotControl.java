@@ -166,10 +166,10 @@ public final class RobotControl implements Sweep, RobotActuator {
      * tracked opponent of strength 1 / d², where d² is the squared distance. The point returned
      * lies 160 from us along the resulting direction.
      */
-    static public Vector computeAimPoint(RobotSnapshot2 robotSnapshot2, OpponentSet opponentSet) {
+    static public Vector computeAimPoint(SelfStatus self, OpponentSet opponentSet) {
         final List<Point> points = new ArrayList<>();
         for (Opponent opponent : opponentSet.getLiveEnemies()) points.add(opponent.getLastState().getPos());
-        final Point ourPos = robotSnapshot2.getPos();
+        final Point ourPos = self.getPos();
         // With no live enemy known yet there is nothing to pull toward or push from.
         if (points.isEmpty()) return new Vector(ourPos);
 

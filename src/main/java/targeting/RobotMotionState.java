@@ -23,7 +23,7 @@ final class RobotMotionState {
 	/**
 	 * The last timestamp, -1 until set.
 	 */
-	long lastRound=-1;
+	long lastTime=-1;
 
 	RobotMotionState(RobotStateView robot, RobotActuator rules) {
 		this.robot=robot;

@@ -1,9 +1,9 @@
 package targeting;
 
 public final class RoundTracker implements Paintable {
-	private final RobotSnapshot2 robot;
+	private final SelfStatus robot;
 
-	public RoundTracker(RobotSnapshot2 robot) {
+	public RoundTracker(SelfStatus robot) {
 		this.robot = robot;
 	}
 }

@@ -4,14 +4,14 @@ package targeting;
  * The previous scan's values that Tracker turns into per-tick rates.
  */
 final class Smoother {
-	final RobotSnapshot2 config;
+	final SelfStatus config;
 	long lastTime;
 	double lastVelocity;
 	double lastHeading;
 	int lastDirection;
 	long streak;
 
-	Smoother(RobotSnapshot2 config) {
+	Smoother(SelfStatus config) {
 		this.config = config;
 		reset();
 	}

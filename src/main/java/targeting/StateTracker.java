@@ -18,7 +18,7 @@ final class StateTracker implements RobotStateView {
     final void setStatus(RobotStatus status) {
         // Each status builds a new snapshot instead of changing the old one, so references already
         // handed out keep their values.
-        state = new RobotSnapshot3(name, status);
+        state = new StatusSnapshot(name, status);
     }
 
     @Override

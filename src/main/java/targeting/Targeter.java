@@ -14,9 +14,9 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
     private final Memo slots = new MemoizingMap(10, new ListFactory(this));
     public final WaveValueMap records;
     public final OpponentSet battlefield;
-    final RobotSnapshot2 clock;
+    final SelfStatus clock;
 
-    public Targeter(ListenerHub callbacks, RobotSnapshot2 clock, OpponentSet battlefield) {
+    public Targeter(ListenerHub callbacks, SelfStatus clock, OpponentSet battlefield) {
         this.clock = clock;
         this.battlefield = battlefield;
         records = (WaveValueMap) callbacks.registerAny(new WaveValueMap(new WaveFactory2(this)));

@@ -7,7 +7,7 @@ import robocode.StatusEvent;
  * Holds the latest RobotStatus of one robot. Each status replaces the copied fields, and a
  * one-tick motion prediction is cached per game time.
  */
-public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, RobotComponent {
+public final class TrackedRobot implements SelfStatus, Updater, Paintable, RobotComponent {
 
     private final StateTracker tracker;
     private final RobotMotionState predictor;
@@ -19,35 +19,35 @@ public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, R
     private double turnRemaining;
     private double gunTurnRemaining;
     private double radarTurnRemaining;
-    private final double startEnergy;
-    private final Battlefield robot;
+    private final double gunCoolingRate;
+    private final Battlefield battlefield;
     private final String name;
 
-    public TrackedRobot(Battlefield robot, String name, RobotControl rules, double startEnergy, RobotStatus status) {
-        this.robot = robot;
+    public TrackedRobot(Battlefield battlefield, String name, RobotControl rules, double gunCoolingRate, RobotStatus status) {
+        this.battlefield = battlefield;
         this.name = name;
         this.tracker = new StateTracker(name);
         this.predictor = new RobotMotionState(tracker, rules);
-        this.startEnergy = startEnergy;
+        this.gunCoolingRate = gunCoolingRate;
         // Runs last because applyStatus writes into tracker, and the predictor reads that tracker.
         applyStatus(status);
     }
 
     @Override
     public final void update(StatusEvent e) {
-        // Setting lastRound to -1 makes the next prediction call recompute, even within the same
+        // Setting lastTime to -1 makes the next prediction call recompute, even within the same
         // tick.
-        this.predictor.lastRound = -1;
+        this.predictor.lastTime = -1;
         applyStatus(e.getStatus());
     }
 
     @Override
     public final Battlefield getBattlefield() {
-        return robot;
+        return battlefield;
     }
 
     @Override
-    public final int getRobotIndex() {
+    public final int getOthers() {
         return otherCount;
     }
 
@@ -57,7 +57,7 @@ public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, R
     }
 
     @Override
-    public final int getKills() {
+    public final int getRoundNum() {
         return roundNum;
     }
 
@@ -67,7 +67,7 @@ public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, R
     }
 
     @Override
-    public final double getGunHeat() {
+    public final double getEnergy() {
         return tracker.state.getEnergy();
     }
 
@@ -77,12 +77,12 @@ public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, R
     }
 
     @Override
-    public final Point getCenterPosition() {
+    public final Point getNextPosition() {
         RobotMotionState motion = predictor;
         long now = motion.rules.getTime();
         // The prediction is computed at most once per rules time, and later calls in that tick
         // return the same position object.
-        if (motion.lastRound != now) {
+        if (motion.lastTime != now) {
             double heading = motion.robot.getHeading();
             double turn = motion.rules.getBodyTurnRemaining();
             double velocity = motion.robot.getVelocity();
@@ -99,7 +99,7 @@ public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, R
             // predicted velocity.
             motion.position.projectFrom(motion.robot.getPos(), motion.heading,
                     motion.speed);
-            motion.lastRound = now;
+            motion.lastTime = now;
         }
         return motion.position;
     }
@@ -115,42 +115,42 @@ public final class TrackedRobot implements RobotSnapshot2, Updater, Paintable, R
     }
 
     @Override
-    public final double getRadarTurnRemaining() {
+    public final double getNextVelocity() {
         RobotMotionState motion = predictor;
         long now = motion.rules.getTime();
-        if (motion.lastRound != now) {
-            getCenterPosition();
+        if (motion.lastTime != now) {
+            getNextPosition();
         }
         return motion.speed;
     }
 
     @Override
-    public final double getGunTurnRemaining() {
+    public final double getGunHeading() {
         return tracker.state.getGunHeading();
     }
 
     @Override
-    public final double getTurnRemaining() {
+    public final double getRadarHeading() {
         return tracker.state.getRadarHeading();
     }
 
     @Override
-    public final double getDistanceRemaining() {
+    public final double getGunTurnRemaining() {
         return gunTurnRemaining;
     }
 
     @Override
-    public final double getMaxVelocity() {
+    public final double getRadarTurnRemaining() {
         return radarTurnRemaining;
     }
 
     @Override
-    public final double getBodyTurnRemaining() {
-        return startEnergy;
+    public final double getGunCoolingRate() {
+        return gunCoolingRate;
     }
 
     @Override
-    public final RobotState getNextSnapshot() {
+    public final RobotState getState() {
         return tracker.state;
     }
 

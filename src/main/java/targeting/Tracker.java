@@ -17,7 +17,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 
 	private final Collection pending;
 	private final Memo cache;
-	private final RobotSnapshot2 config;
+	private final SelfStatus config;
 	private final OpponentSet source;
 	private final WaveHitChecker scheduler;
 	private long lastStamp;
@@ -27,7 +27,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 
 	private static final double SCALE = Rules2.maxTurnRate;
 
-	public Tracker(ListenerHub hub, RobotSnapshot2 deco, OpponentSet src) {
+	public Tracker(ListenerHub hub, SelfStatus deco, OpponentSet src) {
 		this.pending = new ArrayList<>();
 		this.lastStamp = -1L;
 		this.selected = Collections.emptyList();
@@ -70,10 +70,10 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		BattleModel b = this.entryFor(u);
 		ScanView view = scanEvt.scan;
 		// Select the curve for the current state and locate the scan on it
-		int kills = config.getKills();
-		Curve c = (Curve) b.pool.get(kills);
+		int round = config.getRoundNum();
+		Curve c = (Curve) b.pool.get(round);
 		int idx = c.locate(view.getTime(), view.getX(), view.getY());
-		Segment seg = new Segment(kills, idx,
+		Segment seg = new Segment(round, idx,
 				view.getTime(), view.getX(), view.getY(), view.getHeading());
 		b.model = seg;
 		// Compute feature vector
@@ -94,7 +94,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		// otherwise grows by one per scan.
 		long ticks = (a * dir < 0.0) ? 0L : (p.streak + 1L);
 		double dist = RobotControl.distanceToWall(p.config.getBattlefield(), e.getPos());
-		int id = p.config.getRobotIndex();
+		int id = p.config.getOthers();
 		// Smoother state is overwritten only after every feature has read the previous values.
 		p.lastTime = t;
 		p.lastHeading = h;
@@ -115,7 +115,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 	@Override
 	public final void handle(Sweep aim) {
 		// Reapply the last chosen power
-		if (lastStamp == config.getTime() && config.getGunHeat() > lastValue + 0.02 && config.getDistanceRemaining() == 0.0)
+		if (lastStamp == config.getTime() && config.getEnergy() > lastValue + 0.02 && config.getGunTurnRemaining() == 0.0)
 			aim.fire(lastValue);
 		// Determine closest enemy distance
 		double minDist = Double.POSITIVE_INFINITY;
@@ -141,12 +141,12 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 			maxEnergy = Math.max(maxEnergy, e2.getEnergy());
 		}
 		// Choose firepower based on heat, distance, and energy limits
-		double limit = (config.getRobotIndex() <= 1) ? 1.99 : 3.0;
+		double limit = (config.getOthers() <= 1) ? 1.99 : 3.0;
 		// The lowest of the three limits wins, bounded by 0.1 and limit; at distance 650, 1300/650
 		// gives 2.0.
-		double power = MathUtil.clamp(0.1, MathUtil.minOf((config.getGunHeat() /6.0), (1300.0 / dist), (maxEnergy / 3.0)), limit);
+		double power = MathUtil.clamp(0.1, MathUtil.minOf((config.getEnergy() /6.0), (1300.0 / dist), (maxEnergy / 3.0)), limit);
 		// Create fire event
-		Point me = config.getCenterPosition();
+		Point me = config.getNextPosition();
 		// Waves and predicted tracks start one tick ahead.
 		long t = config.getTime() + 1L;
 		DefaultFireEvent me2 = new DefaultFireEvent(source.getSelf(), t, power, me);
@@ -176,7 +176,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 				lastStamp = t;
 				this.lastValue = power;
 				this.selected = filterByMask(mask[0], source.getLiveEnemies());
-				aim.turnGun(RobotControl.normalizeAngle(θ - config.getGunTurnRemaining()));
+				aim.turnGun(RobotControl.normalizeAngle(θ - config.getGunHeading()));
 			}
 		}
 	}

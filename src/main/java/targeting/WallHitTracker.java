@@ -5,12 +5,12 @@ import robocode.HitWallEvent;
 
 public final class WallHitTracker implements Paintable, BattleEventListener {
 
-    private final RobotSnapshot2 context;
+    private final SelfStatus context;
     private int hitCount = 0;
     private double totalDamage = 0;
     private double lastVelocity;
 
-    public WallHitTracker(RobotSnapshot2 context) {
+    public WallHitTracker(SelfStatus context) {
         this.context = context;
     }
 

@@ -12,8 +12,8 @@ final class WaveFactory2 implements WaveValueMapper {
 
     @Override
     public final Object valueFor(FireEvent fire) {
-        // Factors and aim are filled in only when getRobotIndex() is at most one.
-        boolean fromSelf = owner.clock.getRobotIndex() <= 1;
+        // Factors and aim are filled in only when getOthers() is at most one.
+        boolean fromSelf = owner.clock.getOthers() <= 1;
         // The sample and the other robots' states are read one tick before the fire event's time.
         long rewind = fire.getTime() - 1;
         // collect states of enemies besides firer

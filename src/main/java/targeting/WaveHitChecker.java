@@ -7,12 +7,12 @@ import java.util.Iterator;
  * the listener.
  */
 public final class WaveHitChecker implements ListenerAdapter, Paintable {
-  private final RobotSnapshot2 world;
+  private final SelfStatus world;
   private final OpponentSet gun;
   private final HitListener listener;
   public final ItemList waves = new ItemCollection();
 
-  public WaveHitChecker(RobotSnapshot2 world, OpponentSet gun, HitListener listener) {
+  public WaveHitChecker(SelfStatus world, OpponentSet gun, HitListener listener) {
     this.world = world;
     this.gun = gun;
     this.listener = listener;

@@ -13,14 +13,14 @@ import java.util.List;
 final class WaveManager implements EventSource, Updater, Paintable {
   final CallerRegistry listeners = new CallerRegistry(WaveEventListener.class);
   final ItemList waves = new ItemCollection();
-  final RobotSnapshot2 robot;
+  final SelfStatus robot;
   /**
    * Collects waves to report as removed, both from the corner sweep and from
    * GunController.onBullet, and is cleared after each update.
    */
   final List finished = new ArrayList<>();
 
-  WaveManager(RobotSnapshot2 robot) {
+  WaveManager(SelfStatus robot) {
     this.robot = robot;
   }
 

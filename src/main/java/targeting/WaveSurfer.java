@@ -11,7 +11,7 @@ import java.util.List;
  * Plans movement against every wave still ahead of the robot, orbiting the nearest enemy.
  */
 public final class WaveSurfer implements EventHandler, Paintable {
-  final RobotSnapshot2 robot;
+  final SelfStatus robot;
   final MovementSolver movement;
   private final OpponentSet context;
   private final Targeter waveManager;
@@ -20,7 +20,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
   private SearchNode bestPlan;
   private Point destination;
 
-  public WaveSurfer(RobotSnapshot2 robot, MovementSolver movement, OpponentSet context, Targeter waveManager) {
+  public WaveSurfer(SelfStatus robot, MovementSolver movement, OpponentSet context, Targeter waveManager) {
     this.robot = robot;
     this.movement = movement;
     this.context = context;

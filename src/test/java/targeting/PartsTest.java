@@ -153,9 +153,9 @@ public class PartsTest {
         rules.peer = (ITeamRobotPeer) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{ITeamRobotPeer.class}, (proxy, method, args) -> 0.0);
         TrackedRobot robot = new TrackedRobot(new RectangularBattlefield(800, 600), "me", rules, 0.1, status(0, 0));
-        robot.getRadarTurnRemaining();
-        assertEquals(400, robot.getCenterPosition().getX(), 1e-9);
-        assertEquals(300, robot.getCenterPosition().getY(), 1e-9);
+        robot.getNextVelocity();
+        assertEquals(400, robot.getNextPosition().getX(), 1e-9);
+        assertEquals(300, robot.getNextPosition().getY(), 1e-9);
     }
 
     @Test

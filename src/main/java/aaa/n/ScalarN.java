@@ -5,7 +5,7 @@ import targeting.WallHitTracker;
 import targeting.ConsoleLogger;
 import targeting.EnemyTracker;
 import targeting.RectangularBattlefield;
-import targeting.RobotSnapshot2;
+import targeting.SelfStatus;
 import targeting.TrackedRobot;
 import targeting.ListenerRegistry;
 import targeting.ListenerHub;
@@ -32,9 +32,9 @@ public final class ScalarN extends CoreRobot {
         registry.registerAny(new Listener());
 
         // The cast assumes registerAny returns the object it was given, so TrackedRobot must be a
-        // RobotSnapshot2 or a ClassCastException is thrown here.
-        RobotSnapshot2 selfTracker =
-                (RobotSnapshot2) registry.registerAny(
+        // SelfStatus or a ClassCastException is thrown here.
+        SelfStatus selfTracker =
+                (SelfStatus) registry.registerAny(
                         new TrackedRobot(
                                 context,
                                 this.selfInfo(),

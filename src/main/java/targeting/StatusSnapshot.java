@@ -6,7 +6,7 @@ import robocode.RobotStatus;
  * Snapshot built from one RobotStatus. Every value is read once in the constructor, so later
  * statuses do not change it.
  */
-final class RobotSnapshot3 implements RobotState {
+final class StatusSnapshot implements RobotState {
 
     private final String name;
     private final long time;
@@ -23,7 +23,7 @@ final class RobotSnapshot3 implements RobotState {
 
     private final double gunHeat;
 
-    RobotSnapshot3(String name, RobotStatus status) {
+    StatusSnapshot(String name, RobotStatus status) {
         this.name = name;
         this.time = status.getTime();
         this.energy = status.getEnergy();
