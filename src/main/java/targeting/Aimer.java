@@ -271,7 +271,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
         if (Double.isNaN(aimAngle)) return;
         double target = aimAngle;
         double elasticity = 0;
-        if (Math.abs(target) > Rules2.radarTurnRate) {
+        if (Math.abs(target) > RulesUtil.radarTurnRate) {
             elasticity = MathUtil.sign(target) * Double.POSITIVE_INFINITY;
         }
         if (turn.isLeftOpen()) {

@@ -17,7 +17,7 @@ final class BattleModel {
   private BattleModel(SelfStatus robot) {
     // The tree is built with binCount dimensions, one per feature entry.
     this.statistics = new ManhattanKdTree(binCount);
-    this.pool = new MemoizingMap(35, new WaveFactory(this));
+    this.pool = new MemoizingMap(35, new CurveFactory(this));
     this.gunHelper = new Smoother(robot);
   }
 

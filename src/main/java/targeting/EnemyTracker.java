@@ -158,7 +158,7 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
     public final void onBulletHit(BulletHitEvent event) {
         String name = event.getName();
         EnemyRecord enemy = (EnemyRecord)byName.get(name);
-        enemy.recordDamage(event.getEnergy(), -Rules2.bulletDamage(event.getBullet().getPower()));
+        enemy.recordDamage(event.getEnergy(), -RulesUtil.bulletDamage(event.getBullet().getPower()));
     }
 
     /**
@@ -179,7 +179,7 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
     public final void onHitByBullet(HitByBulletEvent event) {
         String name = event.getName();
         EnemyRecord enemy = (EnemyRecord)byName.get(name);
-        double bonus = Rules2.bulletHitBonus(event.getPower());
+        double bonus = RulesUtil.bulletHitBonus(event.getPower());
         enemy.energy += bonus;
         enemy.energyBuffer += bonus;
         enemy.updated = true;

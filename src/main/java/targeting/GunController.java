@@ -188,6 +188,6 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
       return MathUtil.toTicks(3.0D / this.robot.getGunCoolingRate());
     }
 
-    return shot.getTime() + MathUtil.toTicks(Rules2.gunHeat(shot.getPower()) / this.robot.getGunCoolingRate());
+    return shot.getTime() + MathUtil.toTicks(RulesUtil.gunHeat(shot.getPower()) / this.robot.getGunCoolingRate());
   }
 }

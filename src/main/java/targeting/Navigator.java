@@ -20,7 +20,7 @@ class Navigator implements EventHandler, Paintable
     private final MovementSolver obstacles;
     private final Targeter waves;
 
-    private final Memo cache = new MemoizingMap(10, new EntryFactory(this));
+    private final Memo cache = new MemoizingMap(10, new NearestEnemyFactory(this));
 
     private final Vector position = new Vector();
     private final Pool candidatePool = new ObjectPool(new StateFactory(this));
@@ -49,10 +49,10 @@ class Navigator implements EventHandler, Paintable
     void updateNearest()
     {
         // For each enemy, records its nearest other enemy and the squared distance to it. With no
-        // other enemy, weight stays +infinity and target stays null.
+        // other enemy, distanceSq stays +infinity and nearest stays null.
         for (Opponent x : tracker.getAllEnemies())
         {
-            Candidate e = riskOf(x);
+            NearestEnemy e = nearestOf(x);
             double best_s = Double.POSITIVE_INFINITY;
             Opponent best_y = null;
             for (Opponent y : tracker.getOtherEnemies())
@@ -65,8 +65,8 @@ class Navigator implements EventHandler, Paintable
                     best_y = y;
                 }
             }
-            e.weight = best_s;
-            e.target = best_y;
+            e.distanceSq = best_s;
+            e.nearest = best_y;
         }
     }
 
@@ -83,7 +83,7 @@ class Navigator implements EventHandler, Paintable
             sss = new ArrayList();
             sss.add(new Vector(position));
             // Distances are squared throughout, so the square root gives a plain distance.
-            final double e = Math.sqrt(riskOf(tracker.getSelf()).weight);
+            final double e = Math.sqrt(nearestOf(tracker.getSelf()).distanceSq);
             Vector goal = new Vector();
             // Random heading. The random radius is 100..400, clamped with 100 below and e above,
             // as in the other clamp(lo, value, hi) calls.
@@ -208,7 +208,7 @@ class Navigator implements EventHandler, Paintable
                         (ddd = lll.getLastState()).getPos()
                         , p1
                         , d
-                    )) < riskOf(lll).weight * MathUtil.square(1.3)
+                    )) < nearestOf(lll).distanceSq * MathUtil.square(1.3)
                         && MathUtil.distanceSquared(p1, d) > 0
                         )
                         g += MathUtil.clamp(0.25d, ddd.getEnergy() / myEnergy, 4d)
@@ -251,7 +251,7 @@ class Navigator implements EventHandler, Paintable
                     {
                         // The time left is the remaining gap divided by the bullet speed, in
                         // ticks.
-                        double a = (Math.sqrt(dist) - reach) / Rules2.bulletSpeed(wave.origin.getPower());
+                        double a = (Math.sqrt(dist) - reach) / RulesUtil.bulletSpeed(wave.origin.getPower());
                         double b = MathUtil.saturate(a);
                         double c;
                         {
@@ -483,9 +483,9 @@ class Navigator implements EventHandler, Paintable
     }
 
     private
-    Candidate riskOf(Opponent unit)
+    NearestEnemy nearestOf(Opponent unit)
     {
-        return (Candidate) cache.get(unit.getIndex());
+        return (NearestEnemy) cache.get(unit.getIndex());
     }
 
     @Override
@@ -509,7 +509,7 @@ class Navigator implements EventHandler, Paintable
             if (MathUtil.distanceSquared(
                state.getPos(),
                dpos = lll.getLastState().getPos()
-            ) < (dsafety = riskOf(lll).weight * MathUtil.square(1.3))
+            ) < (dsafety = nearestOf(lll).distanceSq * MathUtil.square(1.3))
             )
                 object.setColor(Color.MAGENTA);
             else

@@ -150,7 +150,7 @@ public final class RobotControl implements Sweep, RobotActuator {
      * after 5 ticks gives 70.
      */
     static public double scaledElapsed(FireEvent wave, long now) {
-        return Rules2.bulletSpeed(wave.getPower()) * (now - wave.getTime());
+        return RulesUtil.bulletSpeed(wave.getPower()) * (now - wave.getTime());
     }
 
     /**
@@ -158,7 +158,7 @@ public final class RobotControl implements Sweep, RobotActuator {
      * by it.
      */
     static public double timeFactor(FireEvent wave) {
-        return 8 / Rules2.bulletSpeed(wave.getPower());
+        return 8 / RulesUtil.bulletSpeed(wave.getPower());
     }
 
     /**
@@ -331,7 +331,7 @@ public final class RobotControl implements Sweep, RobotActuator {
      * allowed for the given velocity budget.
      */
     static public double moveToward(double velocity, double target, double velocityBudget) {
-        final double maxAcceleration = Rules2.turnRateAtSpeed(velocityBudget);
+        final double maxAcceleration = RulesUtil.turnRateAtSpeed(velocityBudget);
         final double targetDirection = Math.signum(target);
         final double targetMagnitude = Math.abs(target);
         velocity += targetDirection * Math.min(targetMagnitude, maxAcceleration);

@@ -4,9 +4,9 @@ package targeting;
  * Every target index gets its own new, empty Slot.
  */
 final class SlotFactory implements IntMapper {
-    private ListFactory factory;
+    private SlotMapFactory factory;
 
-    SlotFactory(ListFactory factory) {
+    SlotFactory(SlotMapFactory factory) {
         this.factory = factory;
     }
 

@@ -6,12 +6,12 @@ import robocode.Bullet;
  * Maintains per-firer statistical models of bullet offsets.
  */
 public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
-    private static final double lateralScale = Rules2.maxTurnRate;
+    private static final double lateralScale = RulesUtil.maxTurnRate;
     /**
      * Two levels, keyed by attacker index and then target index. Both levels and their Slots are
      * built on first lookup.
      */
-    private final Memo slots = new MemoizingMap(10, new ListFactory(this));
+    private final Memo slots = new MemoizingMap(10, new SlotMapFactory(this));
     public final WaveValueMap records;
     public final OpponentSet battlefield;
     final SelfStatus clock;
@@ -19,7 +19,7 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
     public Targeter(ListenerHub callbacks, SelfStatus clock, OpponentSet battlefield) {
         this.clock = clock;
         this.battlefield = battlefield;
-        records = (WaveValueMap) callbacks.registerAny(new WaveValueMap(new WaveFactory2(this)));
+        records = (WaveValueMap) callbacks.registerAny(new WaveValueMap(new WaveFactory(this)));
     }
 
     /**

@@ -25,7 +25,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 	private List selected;
 	private List results;
 
-	private static final double SCALE = Rules2.maxTurnRate;
+	private static final double SCALE = RulesUtil.maxTurnRate;
 
 	public Tracker(ListenerHub hub, SelfStatus deco, OpponentSet src) {
 		this.pending = new ArrayList<>();
@@ -33,8 +33,8 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		this.selected = Collections.emptyList();
 		this.config = deco;
 		this.source = src;
-		// Models are created on first lookup by opponent index, through EntryFactory2.
-		this.cache = new MemoizingMap(10, new EntryFactory2(this, deco));
+		// Models are created on first lookup by opponent index, through BattleModelFactory.
+		this.cache = new MemoizingMap(10, new BattleModelFactory(this, deco));
 		this.scheduler = (WaveHitChecker) hub.registerAny(new WaveHitChecker(deco, src, new EntryUpdater(this)));
 	}
 
@@ -156,7 +156,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		// Cleared so each queued segment reaches the hit checker exactly once.
 		pending.clear();
 		// Build tracking paths for each target and store results
-		double v = Rules2.bulletSpeed(power);
+		double v = RulesUtil.bulletSpeed(power);
 		Point start = me;
 		long tick = t;
 		ArrayList<Marker> out = new ArrayList<>(10);

@@ -28,7 +28,7 @@ public final class WallHitTracker implements Paintable, BattleEventListener {
     @Override
     public void onHitWall(HitWallEvent event) {
         // Damage comes from the stored velocity, not from the event.
-        double damage = Rules2.wallHitDamage(lastVelocity);
+        double damage = RulesUtil.wallHitDamage(lastVelocity);
         ++hitCount;
         totalDamage += damage;
 

@@ -1,18 +1,39 @@
 package targeting;
 
-/**
- * Supplies a fresh Curve for any index the pool has not seen yet.
- */
-final class WaveFactory implements IntMapper {
-  private BattleModel model;
+import java.util.ArrayList;
+import java.util.List;
 
-  WaveFactory(BattleModel model) {
-    this.model = model;
-  }
+final class WaveFactory implements WaveValueMapper {
+    private Targeter owner;
 
-  @Override
-  public final Object apply(int index) {
-    // Both the index and the model are unused, so every slot starts empty.
-    return new Curve();
-  }
+    WaveFactory(Targeter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object valueFor(FireEvent fire) {
+        // Factors and aim are filled in only when getOthers() is at most one.
+        boolean fromSelf = owner.clock.getOthers() <= 1;
+        // The sample and the other robots' states are read one tick before the fire event's time.
+        long rewind = fire.getTime() - 1;
+        // collect states of enemies besides firer
+        List others = new ArrayList<>();
+        for (Object o : owner.battlefield.getAllEnemies()) {
+            Opponent enemy = (Opponent)o;
+            // The firer is left out, so others may include our own state.
+            if (enemy != fire.getFirer()) {
+                others.add(enemy.stateAt(rewind));
+            }
+        }
+
+        Wave wave = new Wave(fire, others, fromSelf);
+        if (fromSelf) {
+            Slot slot = owner.slotFor(fire.getFirer(), owner.battlefield.getSelf());
+            Features sample = (Features)slot.history.getAt(rewind);
+            wave.sample = sample;
+            wave.factors = Targeter.factors(sample);
+            Targeter.assignAim(slot, wave);
+        }
+        return wave;
+    }
 }

@@ -13,7 +13,7 @@ public final class WaveRecord {
     this.wave = wave;
     this.origin = origin;
     this.payload = payload;
-    this.reach = Rules2.bulletSpeed(wave.getPower());
+    this.reach = RulesUtil.bulletSpeed(wave.getPower());
   }
 
   /**

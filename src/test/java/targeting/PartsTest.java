@@ -208,7 +208,7 @@ public class PartsTest {
         assertEquals(1, next.aim.size());
         Point origin = new Vector(600, 300);
         double offset = RobotControl.normalizeAngle(MathUtil.angle(origin, 410, 320) - MathUtil.angle(origin, 400, 300));
-        assertEquals(offset / (8 / Rules2.bulletSpeed(2)), (Double) next.aim.cursor().next(), 1e-9);
+        assertEquals(offset / (8 / RulesUtil.bulletSpeed(2)), (Double) next.aim.cursor().next(), 1e-9);
     }
 
     @Test

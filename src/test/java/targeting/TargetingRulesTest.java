@@ -12,14 +12,14 @@ public class TargetingRulesTest {
 
     @Test
     public void gunFeaturesMapOntoZeroToOne() {
-        double[] vec = Tracker.toVector(new Tracker.Features(4, -2, -Rules2.maxTurnRate, 14, 200, 1, (byte) 0));
+        double[] vec = Tracker.toVector(new Tracker.Features(4, -2, -RulesUtil.maxTurnRate, 14, 200, 1, (byte) 0));
         assertArrayEquals(new double[]{0.75, 0, 0, 0.5, 0.5, 1 / (1 + 1e-20)}, vec, 1e-12);
     }
 
     @Test
     public void dangerFactorsMergeMirroredSituations() {
         double[] factors = Targeter.factors(new Features(0, 8, -0.05, -1, -0.5, 0, 0, 0));
-        assertArrayEquals(new double[]{1.0, 0.5, 0.05 / Rules2.maxTurnRate}, factors, 1e-12);
+        assertArrayEquals(new double[]{1.0, 0.5, 0.05 / RulesUtil.maxTurnRate}, factors, 1e-12);
     }
 
     /** exp(-0.5 (v/m)^2) with m the mean of the first 11 values, normalised. */

@@ -3,10 +3,10 @@ package targeting;
 /**
  * Builds one attacker's map. Its Slots appear on first lookup by target index.
  */
-final class ListFactory implements IntMapper {
+final class SlotMapFactory implements IntMapper {
     private Targeter owner;
 
-    ListFactory(Targeter owner) {
+    SlotMapFactory(Targeter owner) {
         this.owner = owner;
     }
 

@@ -1,11 +1,11 @@
 package targeting;
 
-final class EntryFactory2 implements IntMapper {
+final class BattleModelFactory implements IntMapper {
 
 	private SelfStatus config;
 	private Tracker owner;
 
-	EntryFactory2(Tracker owner, SelfStatus config) {
+	BattleModelFactory(Tracker owner, SelfStatus config) {
 		this.owner = owner;
 		this.config = config;
 	}

@@ -1,11 +1,11 @@
 package targeting;
 
-final class Candidate {
+final class NearestEnemy {
 
     /**
      * Plain holder filled by its users; fields start as null and 0.0.
      */
-    Opponent target;
+    Opponent nearest;
 
-    double  weight;
-} // end Candidate
+    double  distanceSq;
+} // end NearestEnemy

@@ -5,7 +5,7 @@ import robocode.Rules;
 /**
  * Static helpers over robocode.Rules, plus a speed-dependent turn rate.
  */
-public final class Rules2 {
+public final class RulesUtil {
     public static final double maxTurnRate = Rules.MAX_TURN_RATE_RADIANS;
     public static final double radarTurnRate;
 
