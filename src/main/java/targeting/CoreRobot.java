@@ -28,7 +28,7 @@ import robocode.robotinterfaces.peer.ITeamRobotPeer;
  * Bridges Robocode callbacks to a single RobotInfo core that persists across rounds.
  */
 public abstract
-class CoreRobot extends Constants
+class CoreRobot extends RobotBase
 {
     protected abstract RobotInfo createCore();
 
@@ -94,8 +94,8 @@ class CoreRobot extends Constants
             if (tick == 0)
             {
                 core.onRoundStart();
-                super.setRoundActive(true);
-                super.setTickReady(true);
+                super.setAdjustGunForBodyTurn(true);
+                super.setAdjustRadarForGunTurn(true);
             }
 
             // run() loops only while running is true, and only this method sets it.

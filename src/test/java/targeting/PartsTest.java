@@ -37,7 +37,7 @@ import robocode.robotinterfaces.peer.ITeamRobotPeer;
  */
 public class PartsTest {
     private final ListenerHub hub = new ListenerRegistry();
-    private final Builder core = new Builder();
+    private final Core core = new Core();
     private final Recorder recorder = new Recorder();
     private TrackedRobot me;
     private EnemyTracker enemies;

@@ -11,8 +11,8 @@ import targeting.ListenerRegistry;
 import targeting.ListenerHub;
 import targeting.RobotInfo;
 import targeting.Listener;
-import targeting.Constants;
-import targeting.Builder;
+import targeting.RobotBase;
+import targeting.Core;
 
 public final class ScalarN extends CoreRobot {
     public ScalarN() {
@@ -20,13 +20,13 @@ public final class ScalarN extends CoreRobot {
 
     @Override
     public final RobotInfo createCore() {
-        RectangularBattlefield context = new RectangularBattlefield(
+        RectangularBattlefield battlefield = new RectangularBattlefield(
                 this.battleFieldWidth(),
                 this.battleFieldHeight()
         );
-        Builder builder = new Builder();
+        Core core = new Core();
         ListenerHub registry = new ListenerRegistry();
-        registry.registerAll(builder.listeners());
+        registry.registerAll(core.listeners());
 
         // Listeners
         registry.registerAny(new Listener());
@@ -36,10 +36,10 @@ public final class ScalarN extends CoreRobot {
         SelfStatus selfTracker =
                 (SelfStatus) registry.registerAny(
                         new TrackedRobot(
-                                context,
-                                this.selfInfo(),
-                                Constants.SELF_CONFIG,
-                                this.clock(),
+                                battlefield,
+                                this.robotName(),
+                                RobotBase.CONTROL,
+                                this.gunCoolingRate(),
                                 this.status
                         )
                 );
@@ -49,7 +49,7 @@ public final class ScalarN extends CoreRobot {
                 new EnemyTracker(
                         selfTracker,
 
-                        Constants.ENEMY_CONFIG
+                        RobotBase.SETTINGS
                 )
         );
         registry.registerAny(
@@ -59,11 +59,11 @@ public final class ScalarN extends CoreRobot {
         new ConsoleLogger(
                 registry,
                 selfTracker,
-                Constants.ENEMY_CONFIG,
+                RobotBase.SETTINGS,
                 enemyTracker
         );
 
-        // The builder itself is the returned core, so its type must be a RobotInfo.
-        return builder;
+        // The core is returned as it is, so its type must be a RobotInfo.
+        return core;
     }
 }

@@ -21,7 +21,7 @@ import robocode.StatusEvent;
  * The core: one registry per listener interface, and every core call passed to its handlers in
  * registration order.
  */
-public final class Builder implements RobotInfo {
+public final class Core implements RobotInfo {
 	private final CallerRegistry painters = new CallerRegistry(Paintable.class);
 	private final CallerRegistry updaters = new CallerRegistry(Updater.class);
 	private final CallerRegistry sinks = new CallerRegistry(EventSink.class);

@@ -18,16 +18,16 @@ import robocode.robotinterfaces.peer.ITeamRobotPeer;
  * The robot as Robocode loads it: it keeps the peer and is its own listener for every event kind.
  * CoreRobot writes the handlers.
  */
-public abstract class Constants implements Runnable, ITeamRobot, IPaintRobot, IInteractiveRobot, IBasicEvents3,
+public abstract class RobotBase implements Runnable, ITeamRobot, IPaintRobot, IInteractiveRobot, IBasicEvents3,
 		IAdvancedEvents, IPaintEvents, IInteractiveEvents, ITeamEvents {
 
 	/**
 	 * The one control of the robot. Static because the core outlives each round's robot instance;
 	 * setPeer points it at the current peer.
 	 */
-	public static final RobotControl SELF_CONFIG = new RobotControl();
-	public static final Settings ENEMY_CONFIG = new Settings();
-	protected static final RobotControl control = SELF_CONFIG;
+	public static final RobotControl CONTROL = new RobotControl();
+	public static final Settings SETTINGS = new Settings();
+	protected static final RobotControl control = CONTROL;
 
 	private ITeamRobotPeer peer;
 	protected PrintStream out;
@@ -91,14 +91,14 @@ public abstract class Constants implements Runnable, ITeamRobot, IPaintRobot, II
 	/**
 	 * The gun turns independently of the body; every gun turn is computed from absolute headings.
 	 */
-	protected final void setRoundActive(boolean independent) {
+	protected final void setAdjustGunForBodyTurn(boolean independent) {
 		peer.setAdjustGunForBodyTurn(independent);
 	}
 
 	/**
 	 * The radar turns independently of the gun; every radar turn is computed from absolute headings.
 	 */
-	protected final void setTickReady(boolean independent) {
+	protected final void setAdjustRadarForGunTurn(boolean independent) {
 		peer.setAdjustRadarForGunTurn(independent);
 	}
 
@@ -110,11 +110,11 @@ public abstract class Constants implements Runnable, ITeamRobot, IPaintRobot, II
 		return peer.getBattleFieldHeight();
 	}
 
-	protected final String selfInfo() {
+	protected final String robotName() {
 		return peer.getName();
 	}
 
-	protected final double clock() {
+	protected final double gunCoolingRate() {
 		return peer.getGunCoolingRate();
 	}
 }
