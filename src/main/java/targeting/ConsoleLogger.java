@@ -11,12 +11,12 @@ public final class ConsoleLogger implements Printer {
      * not registered.
      */
     public ConsoleLogger(ListenerHub callbacks,
-                  SelfStatus clock,
+                  SelfStatus self,
                   Settings settings,
                   OpponentSet battlefield) {
-        callbacks.registerAny(new MovementController(callbacks, clock, battlefield));
-        callbacks.registerAny(new Tracker(callbacks, clock, battlefield));
-        callbacks.registerAny(new Aimer(clock, settings));
+        callbacks.registerAny(new MovementController(callbacks, self, battlefield));
+        callbacks.registerAny(new Tracker(callbacks, self, battlefield));
+        callbacks.registerAny(new Radar(self, settings));
     }
 
     /**

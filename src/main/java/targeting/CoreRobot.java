@@ -239,12 +239,10 @@ class CoreRobot extends RobotBase
         if (event.getCondition() instanceof TickEndCondition)
         {
             core.updateNearest();
-            RobotInfo target = core;
-            RobotControl c;
-            (c = control).gunTurnReady = false;
-            c.bodyTurnReady = false;
-            c.radarTurnReady = false;
-            target.onControl(control);
+            control.gunTurnLocked = false;
+            control.bodyTurnLocked = false;
+            control.radarTurnLocked = false;
+            core.onControl(control);
         }
     }
 

@@ -48,7 +48,7 @@ public final class MathUtil {
 	/**
 	 * The sign of v, or prev when v is 0.
 	 */
-	public static int binIndex(double v, int prev) {
+	public static int signOr(double v, int prev) {
 		return v > 0 ? 1 : v < 0 ? -1 : prev;
 	}
 
@@ -94,7 +94,7 @@ public final class MathUtil {
 	/**
 	 * Squared distance from p to the segment ab; a and b may coincide.
 	 */
-	public static double pointToSegmentDistance(Point p, Point a, Point b) {
+	public static double pointToSegmentDistanceSq(Point p, Point a, Point b) {
 		double dx = b.getX() - a.getX();
 		double dy = b.getY() - a.getY();
 		double len = dx * dx + dy * dy;
@@ -204,7 +204,7 @@ public final class MathUtil {
 	/**
 	 * a[i] -= b[i]
 	 */
-	public static void accumulate(double[] a, double[] b) {
+	public static void subtract(double[] a, double[] b) {
 		for (int i = 0; i < a.length; i++)
 			a[i] -= b[i];
 	}

@@ -56,7 +56,7 @@ public final class MovementSolver {
       // target.
       if(direction * velocity < 0.0D) {
         if(Math.abs(velocity) > 2.0D) {
-          double newHeading = RobotControl.moveToward(heading, turn, velocity);
+          double newHeading = RobotControl.turnToward(heading, turn, velocity);
           double wallTime = RobotControl.wallTimeAt(this.field, position, newHeading + 3.141592653589793D);
           double speed;
           // At speed 8 this gives 4 ticks and (8 - 1 - 4) × 4 = 12; if that exceeds the wall time,

@@ -204,7 +204,7 @@ class Navigator implements EventHandler, Paintable
                     // An enemy near the segment from here to the candidate gets the extra (1 +
                     // |cross|) factor. The 1.3² factor widens a squared radius by 1.3, e.g. a
                     // weight of 10000 gives a threshold of 16900.
-                    if ((sss2 = MathUtil.pointToSegmentDistance(
+                    if ((sss2 = MathUtil.pointToSegmentDistanceSq(
                         (ddd = lll.getLastState()).getPos()
                         , p1
                         , d

@@ -15,7 +15,7 @@ public interface RobotActuator {
 
 	double getGunHeading();
 
-	boolean isBodyTurnReady();
+	boolean isBodyTurnLocked();
 
-	boolean isGunTurnReady();
+	boolean isGunTurnLocked();
 }

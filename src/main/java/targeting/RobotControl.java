@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import robocode.Bullet;
+import robocode.Rules;
 import robocode.robotinterfaces.peer.ITeamRobotPeer;
 import robocode.util.Utils;
 
@@ -15,15 +16,15 @@ import robocode.util.Utils;
 public final class RobotControl implements Sweep, RobotActuator {
 
     /**
-     * Each ready flag gates one turn command. A turn reaches the peer only while its flag is
+     * Each lock flag gates one turn command. A turn reaches the peer only while its flag is
      * false, and the call sets the flag back to true. Further calls only log a warning until the
      * flag is cleared again.
      */
     public ITeamRobotPeer peer;
 
-    public boolean bodyTurnReady = true;
-    public boolean gunTurnReady = true;
-    public boolean radarTurnReady = true;
+    public boolean bodyTurnLocked = true;
+    public boolean gunTurnLocked = true;
+    public boolean radarTurnLocked = true;
 
     /**
      * Counts the move, max-velocity and body-turn commands sent; gun and radar turns do not
@@ -80,18 +81,18 @@ public final class RobotControl implements Sweep, RobotActuator {
     }
 
     @Override
-    public boolean isBodyTurnReady() {
-        return bodyTurnReady;
+    public boolean isBodyTurnLocked() {
+        return bodyTurnLocked;
     }
 
     @Override
-    public boolean isGunTurnReady() {
-        return gunTurnReady;
+    public boolean isGunTurnLocked() {
+        return gunTurnLocked;
     }
 
     @Override
     public void turnBody(double turnSize) {
-        if (!bodyTurnReady) {
+        if (!bodyTurnLocked) {
             // A NaN turn still uses up the slot, but nothing is sent to the peer and time stays
             // unchanged.
             if (!Double.isNaN(turnSize)) {
@@ -99,7 +100,7 @@ public final class RobotControl implements Sweep, RobotActuator {
 
                 peer.setTurnBody(turnSize);
             }
-            bodyTurnReady = true;
+            bodyTurnLocked = true;
             return;
         }
 
@@ -108,11 +109,11 @@ public final class RobotControl implements Sweep, RobotActuator {
 
     @Override
     public void turnGun(double turnSize) {
-        if (!gunTurnReady) {
+        if (!gunTurnLocked) {
             if (!Double.isNaN(turnSize)) {
                 peer.setTurnGun(turnSize);
             }
-            gunTurnReady = true;
+            gunTurnLocked = true;
             return;
         }
 
@@ -121,11 +122,11 @@ public final class RobotControl implements Sweep, RobotActuator {
 
     @Override
     public void turnRadar(double turnSize) {
-        if (!radarTurnReady) {
+        if (!radarTurnLocked) {
             if (!Double.isNaN(turnSize)) {
                 peer.setTurnRadar(turnSize);
             }
-            radarTurnReady = true;
+            radarTurnLocked = true;
             return;
         }
 
@@ -158,7 +159,7 @@ public final class RobotControl implements Sweep, RobotActuator {
      * by it.
      */
     static public double timeFactor(FireEvent wave) {
-        return 8 / RulesUtil.bulletSpeed(wave.getPower());
+        return Rules.MAX_VELOCITY / RulesUtil.bulletSpeed(wave.getPower());
     }
 
     /**
@@ -208,12 +209,11 @@ public final class RobotControl implements Sweep, RobotActuator {
      * weighted by its share of the total source weight.
      */
     static public double computeDanger(Wave wave, Point target) {
-        // Despite the names, distance holds the bearing from the wave origin and angularSize holds
-        // the range. bandwidth = 40 / range narrows as range grows, e.g. 400 away gives 0.1 rad.
-        double distance = MathUtil.angle(wave.origin.getPosition(), target);
-        double angularSize = MathUtil.distance(wave.origin.getPosition(), target);
-        double bandwidth = 40.0 / angularSize;
-        double baseWeight = totalWeight(wave);
+        // bandwidth = 40 / range narrows as range grows, e.g. 400 away gives 0.1 rad.
+        double bearing = MathUtil.angle(wave.origin.getPosition(), target);
+        double range = MathUtil.distance(wave.origin.getPosition(), target);
+        double bandwidth = 40.0 / range;
+        double baseWeight = inverseTotalWeight(wave);
 
         double sum = 0.0;
 
@@ -234,16 +234,15 @@ public final class RobotControl implements Sweep, RobotActuator {
                 while (it.hasNext()) {
                     double offset = (Double) it.next();
                     double effective = angle + offset * scale * wave.sample.index;
-                    density += weights[i] * kernel(distance, effective, bandwidth);
+                    density += weights[i] * kernel(bearing, effective, bandwidth);
                     it.advance();
                     i++;
                 }
             } else {
-                density += kernel(distance, angle, bandwidth);
+                density += kernel(bearing, angle, bandwidth);
             }
 
-            double theWeight = weight(wave, src);
-            sum += theWeight * baseWeight * density * 1;
+            sum += weight(wave, src) * baseWeight * density;
         }
 
         return sum;
@@ -259,11 +258,11 @@ public final class RobotControl implements Sweep, RobotActuator {
     }
 
     /**
-     * Returns 1 over the summed weights, so weight × totalWeight is each source's share and the
+     * Returns 1 over the summed weights, so weight × inverseTotalWeight is each source's share and the
      * shares add up to at most 1. The 1e-30 start keeps the division finite when there are no
      * sources.
      */
-    private static double totalWeight(Wave wave) {
+    private static double inverseTotalWeight(Wave wave) {
         double sum = 1e-30;
 
         for (MotionSource src : (List<MotionSource>) wave.others) sum += weight(wave, src);
@@ -316,7 +315,7 @@ public final class RobotControl implements Sweep, RobotActuator {
     }
 
     static public void drawDanger(Canvas canvas, Wave wave) {
-        double baseWeight = totalWeight(wave);
+        double baseWeight = inverseTotalWeight(wave);
         for (MotionSource src : (List<MotionSource>) wave.others) {
             double density = weight(wave, src) * baseWeight;
             // Red rises and blue falls with the source's normalised share, which stays within 0..1
@@ -327,15 +326,15 @@ public final class RobotControl implements Sweep, RobotActuator {
     }
 
     /**
-     * Adds target to the velocity, limited in magnitude by the acceleration
-     * allowed for the given velocity budget.
+     * Adds turn to the heading, limited in magnitude by the turn rate
+     * allowed at the given speed.
      */
-    static public double moveToward(double velocity, double target, double velocityBudget) {
-        final double maxAcceleration = RulesUtil.turnRateAtSpeed(velocityBudget);
-        final double targetDirection = Math.signum(target);
-        final double targetMagnitude = Math.abs(target);
-        velocity += targetDirection * Math.min(targetMagnitude, maxAcceleration);
-        return velocity;
+    static public double turnToward(double heading, double turn, double speed) {
+        final double maxTurn = RulesUtil.turnRateAtSpeed(speed);
+        final double turnDirection = Math.signum(turn);
+        final double turnMagnitude = Math.abs(turn);
+        heading += turnDirection * Math.min(turnMagnitude, maxTurn);
+        return heading;
     }
 
     /**
@@ -366,10 +365,10 @@ public final class RobotControl implements Sweep, RobotActuator {
      */
     static private double moveTowardLimit(double currentVelocityFwd, double maxVelocityFwd) {
         if (currentVelocityFwd >= 0) {
-            return MathUtil.clamp(currentVelocityFwd - 2.0, maxVelocityFwd, currentVelocityFwd + 1.0);
+            return MathUtil.clamp(currentVelocityFwd - Rules.DECELERATION, maxVelocityFwd, currentVelocityFwd + Rules.ACCELERATION);
         } else {
             double maxAccel = smoothCap(-currentVelocityFwd);
-            return MathUtil.clamp(currentVelocityFwd - 1.0, maxVelocityFwd, currentVelocityFwd + maxAccel);
+            return MathUtil.clamp(currentVelocityFwd - Rules.ACCELERATION, maxVelocityFwd, currentVelocityFwd + maxAccel);
         }
     }
 
@@ -465,7 +464,7 @@ public final class RobotControl implements Sweep, RobotActuator {
         double dx = pos.x - xc;
         double dy = pos.y - yc;
 
-        final double ROBOT_MAX_MOVE = 140.0;
+        final double CORNER_RADIUS = 140.0;
 
         // Acts only when the point is within 159 of two walls at once, i.e. inside a corner
         // square.
@@ -473,16 +472,16 @@ public final class RobotControl implements Sweep, RobotActuator {
             int signx = MathUtil.sign(dx);
             int signy = MathUtil.sign(dy);
             // The anchor sits 159 from both walls of that corner, given relative to the center.
-            double cx = signx * (xc - ROBOT_MAX_MOVE - 19.0);
-            double cy = signy * (yc - ROBOT_MAX_MOVE - 19.0);
+            double cx = signx * (xc - CORNER_RADIUS - 19.0);
+            double cy = signy * (yc - CORNER_RADIUS - 19.0);
 
             // Points within 140 of the anchor are left untouched.
-            if (MathUtil.distanceSqXY(cx, cy, dx, dy) > ROBOT_MAX_MOVE * ROBOT_MAX_MOVE) {
+            if (MathUtil.distanceSqXY(cx, cy, dx, dy) > CORNER_RADIUS * CORNER_RADIUS) {
                 pos.set(xc, yc);
 
                 pos.add(cx, cy);
 
-                pos.addPolar(MathUtil.angleXY(cx, cy, dx, dy), ROBOT_MAX_MOVE);
+                pos.addPolar(MathUtil.angleXY(cx, cy, dx, dy), CORNER_RADIUS);
                 return true;
             }
         }

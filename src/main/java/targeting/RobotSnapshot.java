@@ -56,7 +56,7 @@ public final class RobotSnapshot implements MotionSource {
    */
   public final void advance(PlanResult plan) {
     ++this.time;
-    this.heading = RobotControl.moveToward(this.heading, plan.angle, this.velocity);
+    this.heading = RobotControl.turnToward(this.heading, plan.angle, this.velocity);
     this.velocity = RobotControl.moveTowardSigned(this.velocity, plan.limit, plan.weight);
     this.position.addPolar(this.heading, this.velocity);
   }

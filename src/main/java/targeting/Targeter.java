@@ -14,10 +14,10 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
     private final Memo slots = new MemoizingMap(10, new SlotMapFactory(this));
     public final WaveValueMap records;
     public final OpponentSet battlefield;
-    final SelfStatus clock;
+    final SelfStatus self;
 
-    public Targeter(ListenerHub callbacks, SelfStatus clock, OpponentSet battlefield) {
-        this.clock = clock;
+    public Targeter(ListenerHub callbacks, SelfStatus self, OpponentSet battlefield) {
+        this.self = self;
         this.battlefield = battlefield;
         records = (WaveValueMap) callbacks.registerAny(new WaveValueMap(new WaveFactory(this)));
     }
@@ -108,7 +108,7 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
             double lateralAcceleration = Math.sin(ax);
             double velocity = lateralVelocity * speed;
             double backVelocity = lateralAcceleration * speed;
-            int segment = MathUtil.binIndex(velocity, visit.index);
+            int segment = MathUtil.signOr(velocity, visit.index);
             double omega = RobotControl.normalizeAngle(rawHeading - visit.value) * dt;
             double heading = RobotControl.nanToZero(omega);
             // Visit is overwritten only after omega has used the previous heading. Moving these

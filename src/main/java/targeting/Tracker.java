@@ -265,7 +265,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 				min[id2] = p;
 			}
 		}
-		MathUtil.accumulate(sum, min);
+		MathUtil.subtract(sum, min);
 		Crossing bestC = null;
 		Crossing startC = null;
 		BitSet active = new BitSet(n);

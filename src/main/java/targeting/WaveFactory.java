@@ -13,7 +13,7 @@ final class WaveFactory implements WaveValueMapper {
     @Override
     public final Object valueFor(FireEvent fire) {
         // Factors and aim are filled in only when getOthers() is at most one.
-        boolean fromSelf = owner.clock.getOthers() <= 1;
+        boolean fromSelf = owner.self.getOthers() <= 1;
         // The sample and the other robots' states are read one tick before the fire event's time.
         long rewind = fire.getTime() - 1;
         // collect states of enemies besides firer

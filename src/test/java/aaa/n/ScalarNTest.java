@@ -33,7 +33,7 @@ public class ScalarNTest {
         BattleRun run = BattleRun.of("sample.Walls");
         assertEquals(Collections.emptyList(), run.errors);
         assertEquals(10, count(run.output, "Round \\d+ of 10"));
-        assertEquals(1, count(run.output, "resolving targeting.Aimer"));
+        assertEquals(1, count(run.output, "resolving targeting.Radar"));
         assertFalse(run.output.toString(), run.output.toString().contains("Exception"));
     }
 

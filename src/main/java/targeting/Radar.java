@@ -11,10 +11,10 @@ import java.util.Set;
  * Radar control. pending holds enemies that were seen and await another sweep, in recency order.
  * confirmed holds enemies moved out after 30 ticks unseen.
  */
-public final class Aimer implements Resettable, Updater, Paintable {
+public final class Radar implements Resettable, Updater, Paintable {
     private final RecencySet pending = new LruSet();
     private final Set confirmed = new HashSet<>();
-    private final SelfStatus clock;
+    private final SelfStatus self;
     /**
      * Subtracted from getOthers() to count the robots the radar must find.
      */
@@ -41,8 +41,8 @@ public final class Aimer implements Resettable, Updater, Paintable {
     private double aimAngle;
 
     // radar sweep
-    public Aimer(SelfStatus clock, Settings settings) {
-        this.clock = clock;
+    public Radar(SelfStatus self, Settings settings) {
+        this.self = self;
         lead = settings.getLead();
     }
 
@@ -52,7 +52,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     @Override
     public final void reset() {
         pending.clear();
-        double heading = angleToTarget(clock.getBattlefield().getCenter());
+        double heading = angleToTarget(self.getBattlefield().getCenter());
         direction = MathUtil.sign(heading);
         target = null;
         confirmed.clear();
@@ -67,7 +67,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     @Override
     public final void advance() {
         previousSample = currentSample;
-        currentSample = clock.getState();
+        currentSample = self.getState();
     }
 
     /**
@@ -90,7 +90,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
      */
     @Override
     public final void onUnit(UnitEvent event) {
-        Opponent unit = (Opponent)event.unit;
+        Opponent unit = event.unit;
         boolean wasPending = pending.remove(unit);
         forget(unit);
         boolean wasConfirmed = confirmed.remove(unit);
@@ -123,7 +123,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
                         aimAngle = direction * Math.PI * 2;
                         return;
                     }
-                } else if (clock.getRadarTurnRemaining() != 0) {
+                } else if (self.getRadarTurnRemaining() != 0) {
                     // Now activeScan for other enemies forever, or until the
                     // missCount changes.
                     aimAngle = Double.NaN;
@@ -135,16 +135,15 @@ public final class Aimer implements Resettable, Updater, Paintable {
                 idleTicks = 0;
             }
         } else {
-            confirmed.size();
             // Not every expected enemy is pending, so keep sweeping without limit.
             aimAngle = signedInfinity(direction);
             // After tick 60, unseen enemies are counted as missing, which lowers expected.
-            if (clock.getTime() > 60) {
+            if (self.getTime() > 60) {
                 missCount = activeCount() - pending.size();
             }
             return;
         }
-        long time = clock.getTime();
+        long time = self.getTime();
         boolean chosen = false;
         // pending is non-empty on every path that reaches this point, so chooseTarget() always has
         // a candidate.
@@ -159,7 +158,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
                 ||
                 Double.isNaN(expectedHeading)
                 ||
-                RobotControl.normalizeAngle(expectedHeading - clock.getRadarHeading()) * direction > 0) {
+                RobotControl.normalizeAngle(expectedHeading - self.getRadarHeading()) * direction > 0) {
                 computeAim();
                 return;
             }
@@ -187,14 +186,12 @@ public final class Aimer implements Resettable, Updater, Paintable {
      * Example: a scan 3 ticks old at distance 400 adds 24/400 = 0.06 rad past the bearing.
      */
     private void computeAim() {
-        long time = clock.getTime();
+        long time = self.getTime();
         ScanView s = target.getLastState();
         double bearing = angleToTarget(s.getPos());
         double shift = bearing + direction * timeFactor(s, time);
-        expectedHeading = clock.getRadarHeading() + shift;
-        double remaining = clock.getRadarHeading();
-        double escape = shift + remaining;
-        double[] norms = weightsFor(pending, escape);
+        expectedHeading = self.getRadarHeading() + shift;
+        double[] norms = weightsFor(pending, expectedHeading);
         MathUtil.scale(norms, direction);
         if (MathUtil.indexOfMax(norms) > 0) {
             aimAngle = signedInfinity(direction);
@@ -209,7 +206,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
      */
     private void chooseTarget() {
         List list = candidates();
-        double[] norms = weightsFor(list, clock.getRadarHeading());
+        double[] norms = weightsFor(list, self.getRadarHeading());
         int index = bestIndex(norms);
         double proposed = norms[index];
         direction = MathUtil.sign(proposed);
@@ -217,7 +214,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     }
 
     private double[] weightsFor(Collection enemies, double estimate) {
-        Point center = clock.getNextPosition();
+        Point center = self.getNextPosition();
         double[] weights = new double[enemies.size()];
         int off = 0;
         for (Object o : enemies) {
@@ -269,10 +266,9 @@ public final class Aimer implements Resettable, Updater, Paintable {
     @Override
     public final void handle(Sweep turn) {
         if (Double.isNaN(aimAngle)) return;
-        double target = aimAngle;
         double elasticity = 0;
-        if (Math.abs(target) > RulesUtil.radarTurnRate) {
-            elasticity = MathUtil.sign(target) * Double.POSITIVE_INFINITY;
+        if (Math.abs(aimAngle) > RulesUtil.radarTurnRate) {
+            elasticity = MathUtil.sign(aimAngle) * Double.POSITIVE_INFINITY;
         }
         if (turn.isLeftOpen()) {
             turn.setLeft(elasticity);
@@ -280,13 +276,13 @@ public final class Aimer implements Resettable, Updater, Paintable {
         if (turn.isRightOpen()) {
             turn.setRight(elasticity);
         }
-        turn.turnRadar(target);
+        turn.turnRadar(aimAngle);
     }
 
     private double angleToTarget(Point p) {
-        return normalizedAngle(clock.getNextPosition(),
+        return normalizedAngle(self.getNextPosition(),
                                p,
-                               clock.getRadarHeading());
+                               self.getRadarHeading());
     }
 
     private static double normalizedAngle(Point center,
@@ -307,7 +303,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     }
 
     private int liveCount() {
-        return clock.getOthers() - lead;
+        return self.getOthers() - lead;
     }
 
     /**
@@ -338,7 +334,7 @@ public final class Aimer implements Resettable, Updater, Paintable {
     private double timeFactor(ScanView s, long time) {
         double elapsed = time - s.getTime();
         double interval = Math.max(1.0e-9, 8.0 * elapsed);
-        double distance = MathUtil.distance(clock.getPos(), s.getPos());
+        double distance = MathUtil.distance(self.getPos(), s.getPos());
         return interval / distance;
     }
 
