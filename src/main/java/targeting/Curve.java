@@ -9,7 +9,7 @@ final class Curve {
 	/**
 	 * Appends the point and returns its index.
 	 */
-	final int locate(long time, double x, double y) {
+	final int append(long time, double x, double y) {
 		points.append(new double[]{time, x, y});
 		return points.size() / 3 - 1;
 	}

@@ -17,7 +17,7 @@ class Navigator implements EventHandler, Paintable
 {
     private final SelfStatus state;
     private final OpponentSet tracker;       // enemy manager
-    private final MovementSolver obstacles;
+    private final MovementSolver solver;
     private final Targeter waves;
 
     private final Memo cache = new MemoizingMap(10, new NearestEnemyFactory(this));
@@ -26,11 +26,11 @@ class Navigator implements EventHandler, Paintable
     private final Pool candidatePool = new ObjectPool(new StateFactory(this));
 
     public
-    Navigator(SelfStatus state, OpponentSet tracker, Targeter waves, MovementSolver obstacles)
+    Navigator(SelfStatus state, OpponentSet tracker, Targeter waves, MovementSolver solver)
     {
         this.state = state;
         this.tracker = tracker;
-        this.obstacles = obstacles;
+        this.solver = solver;
         this.waves = waves;
     }
 
@@ -41,7 +41,7 @@ class Navigator implements EventHandler, Paintable
         // The stored goal starts at the current position, clamped into the field, so the first
         // sweep has a valid fallback candidate.
         position.copyFrom(state.getPos());
-        obstacles.clampToField(position);
+        solver.clampToField(position);
     }
 
     @Override
@@ -96,7 +96,7 @@ class Navigator implements EventHandler, Paintable
                     e
                 )
             );
-            obstacles.clampToField(goal);
+            solver.clampToField(goal);
             sss.add(goal);
             // addAll returns false only when wallPoints is empty. Then the aim point and two
             // points at the same offset rotated either way round the robot are used.
@@ -122,9 +122,9 @@ class Navigator implements EventHandler, Paintable
                 // is already absolute.
                 q.add(o);
                 r.add(o);
-                obstacles.clampToField(p);
-                obstacles.clampToField(q);
-                obstacles.clampToField(r);
+                solver.clampToField(p);
+                solver.clampToField(q);
+                solver.clampToField(r);
                 fff.add(p);
                 fff.add(q);
                 fff.add(r);
@@ -137,11 +137,11 @@ class Navigator implements EventHandler, Paintable
             sss.add(new Vector(state.getPos()));
             sss.addAll(escapePoints());
         }
-        // paths, danger and gain are all indexed in the order of the candidate list, so index i
+        // paths, danger and wave danger are all indexed in the order of the candidate list, so index i
         // means the same point in each array.
         List pathq = simulatePaths(sss);
         double f[] = computeDanger(sss);
-        double g[] = computeGain(pathq);
+        double g[] = computeWaveDanger(pathq);
         MathUtil.normalize(f);
         MathUtil.normalize(g);
         // The weights depend on the others count. u=0 gives a=0.3 (clamped up from -1) and b=1; u=2
@@ -177,7 +177,7 @@ class Navigator implements EventHandler, Paintable
             }
         }
         // Publishes only after the new goal is stored in position.
-        obstacles.applyDestination(sweep, position);
+        solver.applyDestination(sweep, position);
     }
 
     /**
@@ -228,7 +228,7 @@ class Navigator implements EventHandler, Paintable
      * point where the wave catches it, scaled by the saturated ticks left until arrival.
      */
     private
-    double[] computeGain(List pathq)
+    double[] computeWaveDanger(List pathq)
     {
         double[] g;
         {
@@ -329,9 +329,9 @@ class Navigator implements EventHandler, Paintable
         double alpha = Math.max(120.0, Math.min(j, 160.0));
         Vector ddd;
         // The opposite sign arguments fit the two points back into the field from opposite sides.
-        obstacles.smoothOrbital(p1, ddd = MathUtil.project(p1, base + turn, alpha), -1);
+        solver.smoothOrbital(p1, ddd = MathUtil.project(p1, base + turn, alpha), -1);
         sss.add(ddd);
-        obstacles.smoothOrbital(p1, ddd = MathUtil.project(p1, base - turn, alpha), 1);
+        solver.smoothOrbital(p1, ddd = MathUtil.project(p1, base - turn, alpha), 1);
         sss.add(ddd);
         return sss;
     }
@@ -422,18 +422,18 @@ class Navigator implements EventHandler, Paintable
                         pr.add(o);
                         pl.add(o);
                         // Only points that clampToField reports false for are kept.
-                        if (!obstacles.clampToField(pr))
+                        if (!solver.clampToField(pr))
                             rrr.add(new Vector(pr));
-                        if (!obstacles.clampToField(pl))
+                        if (!solver.clampToField(pl))
                             rrr.add(new Vector(pl));
                     }
                     else
                     {
-                        pr.projectAlong(o, q, 160.0);//160Точка от o в радиусе 160 в направлении q
-                        pl.projectAlong(o, q, -160.0);//Точка от o в радиусе 160 в противоположном направлении q
-                        if (!obstacles.clampToField(pr))
+                        pr.projectAlong(o, q, 160.0);// the point 160 from o along q
+                        pl.projectAlong(o, q, -160.0);// the point 160 from o against q
+                        if (!solver.clampToField(pr))
                             rrr.add(new Vector(pr));
-                        if (!obstacles.clampToField(pl))
+                        if (!solver.clampToField(pl))
                             rrr.add(new Vector(pl));
                     }
                 }
@@ -443,7 +443,7 @@ class Navigator implements EventHandler, Paintable
         for (Object rr : sss)
         {
             Vector r = (Vector) rr;
-            obstacles.clampToField(r);
+            solver.clampToField(r);
         }
         rrr.addAll(sss);
         return rrr;
@@ -469,7 +469,7 @@ class Navigator implements EventHandler, Paintable
                     // Later ticks stop once the planner returns ZERO.
                     for (int k = 0; k < 80; ++k)
                     {
-                        PlanResult action = obstacles.computeDestination(robot, d);
+                        PlanResult action = solver.computeDestination(robot, d);
                         if (k > 0 && action.equals(PlanResult.ZERO))
                             break;
                         robot.advance(action);

@@ -19,9 +19,9 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 	private final Memo cache;
 	private final SelfStatus config;
 	private final OpponentSet source;
-	private final WaveHitChecker scheduler;
-	private long lastStamp;
-	private double lastValue;
+	private final WaveHitChecker hitChecker;
+	private long lastAimTime;
+	private double lastPower;
 	private List selected;
 	private List results;
 
@@ -29,13 +29,13 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 
 	public Tracker(ListenerHub hub, SelfStatus deco, OpponentSet src) {
 		this.pending = new ArrayList<>();
-		this.lastStamp = -1L;
+		this.lastAimTime = -1L;
 		this.selected = Collections.emptyList();
 		this.config = deco;
 		this.source = src;
 		// Models are created on first lookup by opponent index, through BattleModelFactory.
 		this.cache = new MemoizingMap(10, new BattleModelFactory(this, deco));
-		this.scheduler = (WaveHitChecker) hub.registerAny(new WaveHitChecker(deco, src, new EntryUpdater(this)));
+		this.hitChecker = (WaveHitChecker) hub.registerAny(new WaveHitChecker(deco, src, new EntryUpdater(this)));
 	}
 
 	/**
@@ -45,7 +45,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 	public final void reset() {
 		// Only per-round state is dropped; each model's statistics survive, so learned hits carry
 		// into the next round.
-		lastStamp = -1L;
+		lastAimTime = -1L;
 		selected = Collections.emptyList();
 		results = null;
 		pending.clear();
@@ -69,10 +69,10 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		Opponent u = scanEvt.unit;
 		BattleModel b = this.entryFor(u);
 		ScanView view = scanEvt.scan;
-		// Select the curve for the current state and locate the scan on it
+		// Select the curve for the current round and append the scan to it
 		int round = config.getRoundNum();
 		Curve c = (Curve) b.pool.get(round);
-		int idx = c.locate(view.getTime(), view.getX(), view.getY());
+		int idx = c.append(view.getTime(), view.getX(), view.getY());
 		Segment seg = new Segment(round, idx,
 				view.getTime(), view.getX(), view.getY(), view.getHeading());
 		b.model = seg;
@@ -94,14 +94,14 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		// otherwise grows by one per scan.
 		long ticks = (a * dir < 0.0) ? 0L : (p.streak + 1L);
 		double dist = RobotControl.distanceToWall(p.config.getBattlefield(), e.getPos());
-		int id = p.config.getOthers();
+		int others = p.config.getOthers();
 		// Smoother state is overwritten only after every feature has read the previous values.
 		p.lastTime = t;
 		p.lastHeading = h;
 		p.lastVelocity = v;
 		p.lastDirection = dir;
 		p.streak = ticks;
-		Features feat = new Features(v, a, turn, ticks, dist, id, (byte) 0);
+		Features feat = new Features(v, a, turn, ticks, dist, others, (byte) 0);
 		double[] vec = Tracker.toVector(feat);
 		// Save feature vector and enqueue wave
 		b.buffer = vec;
@@ -115,8 +115,8 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 	@Override
 	public final void handle(Sweep aim) {
 		// Reapply the last chosen power
-		if (lastStamp == config.getTime() && config.getEnergy() > lastValue + 0.02 && config.getGunTurnRemaining() == 0.0)
-			aim.fire(lastValue);
+		if (lastAimTime == config.getTime() && config.getEnergy() > lastPower + 0.02 && config.getGunTurnRemaining() == 0.0)
+			aim.fire(lastPower);
 		// Determine closest enemy distance
 		double minDist = Double.POSITIVE_INFINITY;
 		Iterable iter = source.getLiveEnemies();
@@ -149,10 +149,10 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		Point me = config.getNextPosition();
 		// Waves and predicted tracks start one tick ahead.
 		long t = config.getTime() + 1L;
-		DefaultFireEvent me2 = new DefaultFireEvent(source.getSelf(), t, power, me);
+		DefaultFireEvent fireEvent = new DefaultFireEvent(source.getSelf(), t, power, me);
 		// Register pending waves with hit checker
 		for (WaveSegment ws : (Collection<WaveSegment>) pending)
-			scheduler.waves.add(new WaveRecord(me2, ws.wave, ws, (byte) 0));
+			hitChecker.waves.add(new WaveRecord(fireEvent, ws.wave, ws, (byte) 0));
 		// Cleared so each queued segment reaches the hit checker exactly once.
 		pending.clear();
 		// Build tracking paths for each target and store results
@@ -160,21 +160,21 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		Point start = me;
 		long tick = t;
 		ArrayList<Marker> out = new ArrayList<>(10);
-		for (Opponent z : (Iterable<Opponent>) source.getLiveEnemies()) {
+		for (Opponent z : source.getLiveEnemies()) {
 			Path track = buildTrack(start, tick, v, z);
 			double[] weights = RobotControl.computeWeights(track);
 			out.add(new Marker(track.getValues(), new DoubleArrayList(weights), (byte) 0));
 		}
 		results = out;
-		if (out.size() > 0 && !allConverged(out)) {
+		if (out.size() > 0 && !allEmpty(out)) {
 			double θ;
 			// One-element array used as an out parameter. Bit i stands for the i-th live enemy in
 			// iteration order, and filterByMask must walk the same order.
 			long[] mask = new long[1];
 			if (!Double.isNaN(θ = findCrossing(me, out, mask))) {
 				// Stamp, power and selection change only when an aim angle was found.
-				lastStamp = t;
-				this.lastValue = power;
+				lastAimTime = t;
+				this.lastPower = power;
 				this.selected = filterByMask(mask[0], source.getLiveEnemies());
 				aim.turnGun(RobotControl.normalizeAngle(θ - config.getGunHeading()));
 			}
@@ -197,11 +197,11 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		return out;
 	}
 
-	private static boolean allConverged(List results) {
+	private static boolean allEmpty(List results) {
 		Iterator iter1 = results.iterator();
 		while (iter1.hasNext()) {
-			Path universe = (Path) iter1.next();
-			if (!universe.isEmpty())
+			Path path = (Path) iter1.next();
+			if (!path.isEmpty())
 				return false;
 		}
 		return true;
@@ -402,7 +402,6 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 				out.append(hit, w);
 			}
 			it.advance();
-			continue;
 		}
 		return out.build();
 	}
@@ -490,17 +489,17 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		final double acceleration;
 		final double headingChange;
 		final long ticks;
-		final double offset;
-		final int robotIndex;
+		final double wallDistance;
+		final int others;
 
-		Features(double velocity, double acceleration, double headingChange, long ticks, double offset,
-				int robotIndex, byte marker) {
+		Features(double velocity, double acceleration, double headingChange, long ticks, double wallDistance,
+				int others, byte marker) {
 			this.velocity = velocity;
 			this.acceleration = acceleration;
 			this.headingChange = headingChange;
 			this.ticks = ticks;
-			this.offset = offset;
-			this.robotIndex = robotIndex;
+			this.wallDistance = wallDistance;
+			this.others = others;
 		}
 	}
 
@@ -522,12 +521,12 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		vec[2] = (f.headingChange + SCALE) * tScale;
 		// The streak decays as 1/(1+ticks/14), so 14 ticks gives 0.5; the distance term halves at
 		// 200.
-		final double rawAge = 1.0 + ((double) f.ticks / ageTimescale);
+		final double rawAge = 1.0 + (f.ticks / ageTimescale);
 		vec[3] = 1.0 / rawAge;
-		final double rawDist = 1.0 + ((double) f.offset / dTimescale);
+		final double rawDist = 1.0 + (f.wallDistance / dTimescale);
 		vec[4] = 1.0 / rawDist;
 		// The tiny offset keeps index 0 from dividing by zero, and it yields 1e20 there.
-		final double rawID = iOffset + f.robotIndex * 1.0;
+		final double rawID = iOffset + f.others;
 		vec[5] = 1.0 / rawID;
 		return vec;
 	}
