@@ -6,6 +6,8 @@ import java.awt.geom.Arc2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 
+import robocode.Rules;
+
 /**
  * Draws on the Graphics2D that Robocode hands to onPaint, in battlefield coordinates (y up). Angles
  * are headings: 0 points along +y and grows clockwise.
@@ -51,7 +53,7 @@ public final class Canvas {
 	 * angles run clockwise from +x, so a heading h is the arc angle h - 90 degrees.
 	 */
 	public final void drawSector(Point center, double heading, double span) {
-		double r = 1200;
+		double r = Rules.RADAR_SCAN_RADIUS;
 		g.fill(new Arc2D.Double(center.getX() - r, center.getY() - r, 2 * r, 2 * r, Math.toDegrees(heading) - 90,
 				Math.toDegrees(span), Arc2D.PIE));
 	}

@@ -13,11 +13,11 @@ public interface EventHandler {
 	void handle(Sweep sweep);
 
 	/**
-	 * Handles a {@link Canvas} event. Does nothing by default.
+	 * Draws on a {@link Canvas}. Does nothing by default.
 	 *
-	 * @param event the event
+	 * @param canvas the canvas
 	 */
-	default void onEvent(Canvas event) {
+	default void draw(Canvas canvas) {
 		// ignored by default
 	}
 

@@ -8,9 +8,9 @@ public final class Features implements Timed {
      * Placeholder with time -1. Slot only uses it to learn how many values factors() produces.
      */
     static final Features DEFAULT = new Features(-1, 0, 0, 1, 1, 0, 0, 0);
-    final double distance;
+    final double speed;
     final double angularVelocity;
-    public final int index;
+    public final int direction;
     final double velocity;
     private double lateralVelocity;
     private double acceleration;
@@ -18,21 +18,21 @@ public final class Features implements Timed {
     private long time;
 
     /**
-     * Arguments are positional. factors() reads distance, velocity, angularVelocity and index,
+     * Arguments are positional. factors() reads speed, velocity, angularVelocity and direction,
      * whatever the caller put in those slots.
      */
     Features(long time,
-             double distance,
+             double speed,
              double angularVelocity,
-             int index,
+             int direction,
              double velocity,
              double lateralVelocity,
              double acceleration,
              double heading) {
         this.time = time;
-        this.distance = distance;
+        this.speed = speed;
         this.angularVelocity = angularVelocity;
-        this.index = index;
+        this.direction = direction;
         this.velocity = velocity;
         this.lateralVelocity = lateralVelocity;
         this.acceleration = acceleration;

@@ -47,6 +47,6 @@ public final class MovementController implements Updater, Paintable {
 
   @Override
   public final void paint(Canvas canvas) {
-    this.active.onEvent(canvas);
+    this.active.draw(canvas);
   }
 }

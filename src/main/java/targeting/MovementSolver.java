@@ -1,5 +1,7 @@
 package targeting;
 
+import robocode.Rules;
+
 public final class MovementSolver {
   private final SelfStatus robot;
   private final Battlefield field;
@@ -45,8 +47,8 @@ public final class MovementSolver {
       double turn = RobotControl.normalizeAngle(bearing - heading);
       int direction = 1;
       // drive backwards when the target is behind
-      if(Math.abs(turn) > 1.5707963267948966D) {
-        heading += 3.141592653589793D;
+      if(Math.abs(turn) > Math.PI / 2) {
+        heading += Math.PI;
         turn = RobotControl.normalizeAngle(bearing - heading);
         direction = -1;
       }
@@ -55,19 +57,19 @@ public final class MovementSolver {
       // Still rolling against the chosen direction: brake at full rate before steering toward the
       // target.
       if(direction * velocity < 0.0D) {
-        if(Math.abs(velocity) > 2.0D) {
+        if(Math.abs(velocity) > Rules.DECELERATION) {
           double newHeading = RobotControl.turnToward(heading, turn, velocity);
-          double wallTime = RobotControl.wallTimeAt(this.field, position, newHeading + 3.141592653589793D);
+          double wallTime = RobotControl.wallTimeAt(this.field, position, newHeading + Math.PI);
           double speed;
           // At speed 8 this gives 4 ticks and (8 - 1 - 4) × 4 = 12; if that exceeds the wall time,
           // the turn is dropped.
-          int brakeTicks = (int)Math.floor((speed = Math.abs(velocity)) / 2.0D);
+          int brakeTicks = (int)Math.floor((speed = Math.abs(velocity)) / Rules.DECELERATION);
           if(Math.max(0.0D, (speed - 1.0D - brakeTicks) * brakeTicks) > wallTime) {
             turn = 0.0D;
           }
         }
 
-        return new PlanResult(turn, direction * Double.POSITIVE_INFINITY, 8.0D);
+        return new PlanResult(turn, direction * Double.POSITIVE_INFINITY, Rules.MAX_VELOCITY);
       }
 
       // Never plan to travel past the nearest wall along the current heading.
@@ -81,9 +83,9 @@ public final class MovementSolver {
           // Slows down on the final approach. For 10 remaining, ticks = 2 and maxSpeed = min(8, 2
           // + 10/3) ≈ 5.33.
           int ticks = (int)((Math.sqrt(remaining * 4.0D + 1.0D) - 1.0D) / 2.0D);
-          maxSpeed = Math.min(8.0D, ticks + remaining / (ticks + 1.0D));
+          maxSpeed = Math.min(Rules.MAX_VELOCITY, ticks + remaining / (ticks + 1.0D));
         } else {
-          maxSpeed = 8.0D;
+          maxSpeed = Rules.MAX_VELOCITY;
         }
       } else {
         // Zero travel means a wall lies directly ahead, so the speed cap is 0.

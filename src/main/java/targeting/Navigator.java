@@ -494,7 +494,7 @@ class Navigator implements EventHandler, Paintable
 
     @Override
     public final
-    void onEvent(Canvas object)
+    void draw(Canvas object)
     {
         object.setColor(Color.GREEN);
         RobotControl.drawTargetRings(object, position);

@@ -38,7 +38,7 @@ final class PlanSearch implements Iterator {
     while(!this.queue.isEmpty()) {
       SearchNode node = (SearchNode)this.queue.peekValue();
       this.queue.pop();
-      if(node.weights.isEmpty() || node.depth >= 2) {
+      if(node.remaining.isEmpty() || node.depth >= 2) {
         return node;
       }
 
@@ -53,7 +53,7 @@ final class PlanSearch implements Iterator {
 
   private void expand(PriorityQueue queue, SearchNode node, int direction) {
     // Copied so that sibling expansions do not remove each other's waves.
-    BitSet remaining = new BitSet(node.weights);
+    BitSet remaining = new BitSet(node.remaining);
     double cost = node.cost;
     List points = new ArrayList<>();
     RobotSnapshot state = new RobotSnapshot(node.state);

@@ -233,7 +233,7 @@ public final class RobotControl implements Sweep, RobotActuator {
                 DoubleCursor it = wave.aim.cursor();
                 while (it.hasNext()) {
                     double offset = (Double) it.next();
-                    double effective = angle + offset * scale * wave.sample.index;
+                    double effective = angle + offset * scale * wave.sample.direction;
                     density += weights[i] * kernel(bearing, effective, bandwidth);
                     it.advance();
                     i++;

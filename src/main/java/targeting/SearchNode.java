@@ -10,17 +10,17 @@ import java.util.List;
 final class SearchNode {
   final SearchNode parent;
   final MotionSource state;
-  final IntSet weights;
+  final IntSet remaining;
   int depth;
   final double cost;
   private List points;
   final int direction;
 
-  SearchNode(SearchNode parent, MotionSource state, List points, IntSet weights, double cost, int direction) {
+  SearchNode(SearchNode parent, MotionSource state, List points, IntSet remaining, double cost, int direction) {
     this.parent = parent;
     // Copied, so advancing the planner's snapshot later cannot change a stored node.
     this.state = new RobotSnapshot(state);
-    this.weights = weights;
+    this.remaining = remaining;
     this.depth = parent == null?0:parent.depth + 1;
     this.cost = cost;
     this.points = points;

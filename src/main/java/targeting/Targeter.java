@@ -1,6 +1,7 @@
 package targeting;
 
 import robocode.Bullet;
+import robocode.Rules;
 
 /**
  * Maintains per-firer statistical models of bullet offsets.
@@ -70,12 +71,10 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
                 double enemyBearing = MathUtil.angle(wave.origin.getPosition(),
                                                        enemy.getPos());
                 double correction = RobotControl.normalizeAngle(shotBearing - enemyBearing);
-                // Example: correction 0.1, timeFactor 0.5 and sample index 1 store an offset of
+                // Example: correction 0.1, timeFactor 0.5 and sample direction 1 store an offset of
                 // 0.2.
-                double scaled = correction / RobotControl.timeFactor(wave.origin) * wave.sample.index;
-                double amount = scaled;
-                double[] point = wave.factors;
-                slot.bins.insert(point, amount);
+                double scaled = correction / RobotControl.timeFactor(wave.origin) * wave.sample.direction;
+                slot.bins.insert(wave.factors, scaled);
                 // flag waves from the same firer so their aim is recomputed
                 for (Wave w : (Iterable<Wave>)records.getValues()) {
                     if (w.origin.getFirer() == hit.origin) w.hit = true;
@@ -116,8 +115,8 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
             visit.time = time;
             visit.value = rawHeading;
             visit.index = segment;
-            // Positional: speed fills distance, the turn rate fills angularVelocity, segment fills
-            // index and the cosine term fills velocity.
+            // Positional: the turn rate fills angularVelocity, segment fills direction and the cosine
+            // term fills velocity.
             Features sample = new Features(time,
                                            speed,
                                            heading,
@@ -146,12 +145,12 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
     }
 
     /**
-     * Absolute values merge mirrored situations. Example: distance 8 and velocity -0.5 give 1.0
+     * Absolute values merge mirrored situations. Example: speed 8 and velocity -0.5 give 1.0
      * and 0.5 as the first two values.
      */
     static double[] factors(Features e) {
-        return new double[]{Math.abs(e.distance) / 8.0,
+        return new double[]{Math.abs(e.speed) / Rules.MAX_VELOCITY,
                             Math.abs(e.velocity),
-                            Math.abs(e.angularVelocity * e.index) / lateralScale};
+                            Math.abs(e.angularVelocity * e.direction) / lateralScale};
     }
 }

@@ -152,7 +152,7 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		DefaultFireEvent fireEvent = new DefaultFireEvent(source.getSelf(), t, power, me);
 		// Register pending waves with hit checker
 		for (WaveSegment ws : (Collection<WaveSegment>) pending)
-			hitChecker.waves.add(new WaveRecord(fireEvent, ws.wave, ws, (byte) 0));
+			hitChecker.waves.add(new WaveRecord(fireEvent, ws.opponent, ws, (byte) 0));
 		// Cleared so each queued segment reaches the hit checker exactly once.
 		pending.clear();
 		// Build tracking paths for each target and store results

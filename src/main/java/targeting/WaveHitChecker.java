@@ -32,8 +32,8 @@ public final class WaveHitChecker implements ListenerAdapter, Paintable {
       Opponent origin = record.origin;
       FireEvent wave = record.wave;
       double distanceSq = MathUtil.distanceSquared(origin.getLastState().getPos(), wave.getPosition());
-      // Counts one tick ahead: fired at 100, now 104 and reach 14 gives (104 - 100 + 1) × 14 = 70.
-      double radius = (this.world.getTime() - wave.getTime() + 1L) * record.reach;
+      // Counts one tick ahead: fired at 100, now 104 and speed 14 gives (104 - 100 + 1) × 14 = 70.
+      double radius = (this.world.getTime() - wave.getTime() + 1L) * record.speed;
       // the wave front has reached the origin's last known position
       if(radius >= 0.0D && radius * radius > distanceSq) {
         // Removed before the callback, so a listener that reads the list no longer sees this

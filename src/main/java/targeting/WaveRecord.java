@@ -7,13 +7,13 @@ public final class WaveRecord {
   final FireEvent wave;
   final Opponent origin;
   final Object payload;
-  final double reach;
+  final double speed;
 
   private WaveRecord(FireEvent wave, Opponent origin, Object payload) {
     this.wave = wave;
     this.origin = origin;
     this.payload = payload;
-    this.reach = RulesUtil.bulletSpeed(wave.getPower());
+    this.speed = RulesUtil.bulletSpeed(wave.getPower());
   }
 
   /**

@@ -7,11 +7,11 @@ package targeting;
 final class WaveSegment {
   final double[] values;
   final Segment source;
-  final Opponent wave;
+  final Opponent opponent;
 
-  WaveSegment(double[] values, Segment source, Opponent wave) {
+  WaveSegment(double[] values, Segment source, Opponent opponent) {
     this.values = values;
     this.source = source;
-    this.wave = wave;
+    this.opponent = opponent;
   }
 }

@@ -1,5 +1,7 @@
 package targeting;
 
+import robocode.Rules;
+
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,17 +16,17 @@ public final class WaveSurfer implements EventHandler, Paintable {
   final SelfStatus robot;
   final MovementSolver movement;
   private final OpponentSet context;
-  private final Targeter waveManager;
+  private final Targeter targeter;
   private Opponent origin;
   private Point target;
   private SearchNode bestPlan;
   private Point destination;
 
-  public WaveSurfer(SelfStatus robot, MovementSolver movement, OpponentSet context, Targeter waveManager) {
+  public WaveSurfer(SelfStatus robot, MovementSolver movement, OpponentSet context, Targeter targeter) {
     this.robot = robot;
     this.movement = movement;
     this.context = context;
-    this.waveManager = waveManager;
+    this.targeter = targeter;
     this.origin = NilUnit.INSTANCE;
   }
 
@@ -59,7 +61,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
     Point position = this.robot.getPos();
     Collection waves;
     List reachable;
-    if((waves = this.waveManager.records.getValues()).size() > 0) {
+    if((waves = this.targeter.records.getValues()).size() > 0) {
       int count = waves.size();
       List kept = new ArrayList<>(count);
       for(Wave wave : (Collection<Wave>)waves) {
@@ -76,11 +78,10 @@ public final class WaveSurfer implements EventHandler, Paintable {
     List options = reachable;
     // with no wave in the air, surf an imagined full-power wave from the nearest enemy
     if(reachable.isEmpty()) {
-      Targeter targeter = this.waveManager;
-      DefaultFireEvent fire = new DefaultFireEvent(this.origin, this.robot.getTime(), 3.0D, this.target, true);
+      DefaultFireEvent fire = new DefaultFireEvent(this.origin, this.robot.getTime(), Rules.MAX_BULLET_POWER, this.target, true);
       // This fallback always holds one full-power wave fired now at target, with our own state as
       // its single entry, so its danger peaks on our bearing.
-      options = Collections.singletonList(new Wave(fire, Collections.singletonList(targeter.battlefield.getSelf().getLastState()), true));
+      options = Collections.singletonList(new Wave(fire, Collections.singletonList(this.targeter.battlefield.getSelf().getLastState()), true));
     }
 
     SearchNode best;
@@ -120,7 +121,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
     // Scales the angle off the bearing. At 400 away the factor is 1.25, and at 250 it is clamped
     // to 1.5, which steers away beyond a right angle.
     double factor = MathUtil.clamp(0.9D, 500.0D / distance, 1.5D);
-    Vector next = MathUtil.project(position, bearing - (double)direction * (1.5707963267948966D * factor), 120.0D);
+    Vector next = MathUtil.project(position, bearing - direction * (Math.PI / 2 * factor), 120.0D);
     // The circle is centered on the robot's own position, so clamping keeps the 120-unit step
     // length.
     this.movement.smoothOrbital(position, next, direction);
@@ -128,7 +129,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
   }
 
   @Override
-  public final void onEvent(Canvas canvas) {
+  public final void draw(Canvas canvas) {
     if(this.bestPlan != null) {
       this.bestPlan.draw(canvas, new Vector(this.robot.getPos()));
     }
@@ -138,7 +139,7 @@ public final class WaveSurfer implements EventHandler, Paintable {
       RobotControl.drawTargetRings(canvas, this.destination);
     }
 
-    for(Wave wave : (Collection<Wave>)this.waveManager.records.getValues()) {
+    for(Wave wave : (Collection<Wave>)this.targeter.records.getValues()) {
       long time = this.robot.getTime();
       Point position = this.robot.getPos();
       FireEvent fire;
@@ -149,14 +150,14 @@ public final class WaveSurfer implements EventHandler, Paintable {
         double[] dangers = new double[360];
         for(int i = 0; i < 360; i++) {
           // Samples danger at 1-degree steps, at the robot's own distance from the fire point.
-          dangers[i] = RobotControl.computeDanger(wave, MathUtil.project(fire.getPosition(), 6.283185307179586D * i / 360.0D, distance));
+          dangers[i] = RobotControl.computeDanger(wave, MathUtil.project(fire.getPosition(), 2 * Math.PI * i / 360.0D, distance));
         }
 
         MathUtil.smooth(dangers);
         for(int i = 0; i < 360; i++) {
           double danger;
           if((danger = dangers[i]) > 0.2D) {
-            Vector point = MathUtil.project(fire.getPosition(), 6.283185307179586D * i / 360.0D, radius);
+            Vector point = MathUtil.project(fire.getPosition(), 2 * Math.PI * i / 360.0D, radius);
             // Color takes float parts in 0..1, so the smoothed dangers shown here have to stay
             // within that range.
             canvas.setColor(new Color((float)danger, 0.1F, (float)(1.0D - danger)));

@@ -249,7 +249,7 @@ public class PartsTest {
         enemyFiresAt40();
         SearchNode best = new PlanSearch(surfer, new ArrayList<>(waves())).findBest();
         assertTrue(best.depth >= 1);
-        assertTrue(best.weights.isEmpty());
+        assertTrue(best.remaining.isEmpty());
     }
 
     /**
