@@ -13,6 +13,7 @@ import robocode.HitByBulletEvent;
 import robocode.HitRobotEvent;
 import robocode.MessageEvent;
 import robocode.RobotDeathEvent;
+import robocode.Rules;
 import robocode.ScannedRobotEvent;
 import robocode.StatusEvent;
 
@@ -102,18 +103,16 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
      */
     @Override
     public final void onStatus(StatusEvent event) {
-        EnemyRecord ourRecord = self;
-        Scan scan = ScanFactory.fromStatus(event, ourRecord);
-        EnemyRecord enemy = self;
-        scanEnemy(enemy, scan);
+        Scan scan = ScanFactory.fromStatus(event, self);
+        scanEnemy(self, scan);
         settings.onScan(scan);
     }
 
     @Override
     public final void onMessage(MessageEvent event) {
-        Serializable senderAndMessage = (Serializable)event.getMessage();
-        if (senderAndMessage instanceof Scan) {
-            Scan remoteScan = (Scan)senderAndMessage;
+        Serializable message = event.getMessage();
+        if (message instanceof Scan) {
+            Scan remoteScan = (Scan)message;
             EnemyRecord teammate = (EnemyRecord)byName.get(remoteScan.robot.getName());
             if (teammate != self) {
                 // Only strictly newer scans are used, so duplicate or late messages are dropped.
@@ -168,7 +167,7 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
     public final void onHitRobot(HitRobotEvent event) {
         String name = event.getName();
         EnemyRecord enemy = (EnemyRecord)byName.get(name);
-        enemy.recordDamage(event.getEnergy(), -0.6);
+        enemy.recordDamage(event.getEnergy(), -Rules.ROBOT_HIT_DAMAGE);
     }
 
     /**

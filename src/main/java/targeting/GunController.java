@@ -3,6 +3,7 @@ package targeting;
 import java.util.Iterator;
 
 import robocode.Bullet;
+import robocode.Rules;
 
 /**
  * Infers enemy shots from energy drops and turns them into waves in the WaveManager.
@@ -31,8 +32,8 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
       ShotRecord record = (ShotRecord)iterator.next();
       record.lastSeen = -1L;
       record.shot = null;
-      record.fireTime = -1L;
-      record.power = 0.0D;
+      record.gainTime = -1L;
+      record.energyGain = 0.0D;
     }
 
   }
@@ -43,12 +44,11 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
     double damage = event.damage;
     ShotRecord record;
     // An energy gain recorded since the last sighting is taken out, so it cannot hide a shot.
-    if((record = this.nodeFor(unit)).fireTime > record.lastSeen) {
-      damage -= record.power;
+    if((record = this.nodeFor(unit)).gainTime > record.lastSeen) {
+      damage -= record.energyGain;
     }
 
-    double power;
-    Math.max(power = -damage, 0.0D);
+    double power = -damage;
     // Only drops that fit Robocode's 0.1 to 3.0 bullet power, with a small tolerance, start a
     // wave.
     if(power > 0.09D && power < 3.01D) {
@@ -98,7 +98,7 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
     }
 
     if(match != null) {
-      BulletHitEvent hit = new BulletHitEvent(match.getFirer(), match, bullet);
+      WaveHitEvent hit = new WaveHitEvent(match.getFirer(), match, bullet);
       Iterator handlers = manager.listeners.getHandlers().iterator();
 
       while(handlers.hasNext()) {
@@ -125,7 +125,7 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
     Opponent unit = event.unit;
     ShotRecord record = this.nodeFor(unit);
     long now = this.robot.getTime();
-    double power = record.shot == null?3.0D:record.shot.getPower();
+    double power = record.shot == null?Rules.MAX_BULLET_POWER:record.shot.getPower();
     ScanView last;
     if((last = unit.getLastState()).getTime() == now - 1L) {
       power = Math.min(power, last.getEnergy());
@@ -159,12 +159,6 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
       return;
     }
 
-    if(power > 0.01D && this.robot.getOthers() <= 1) {
-      Printer log = Log.out;
-      Long.valueOf(now);
-      Double.valueOf(power);
-    }
-
   }
 
   private ShotRecord nodeFor(Opponent unit) {
@@ -174,8 +168,8 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
   @Override
   public final void onEnergy(EnergyEvent event) {
     ShotRecord record = this.nodeFor(event.unit);
-    record.fireTime = this.robot.getTime();
-    record.power = event.value;
+    record.gainTime = this.robot.getTime();
+    record.energyGain = event.value;
   }
 
   /**

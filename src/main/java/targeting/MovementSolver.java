@@ -59,12 +59,12 @@ public final class MovementSolver {
       if(direction * velocity < 0.0D) {
         if(Math.abs(velocity) > Rules.DECELERATION) {
           double newHeading = RobotControl.turnToward(heading, turn, velocity);
-          double wallTime = RobotControl.wallTimeAt(this.field, position, newHeading + Math.PI);
+          double wallDistance = RobotControl.wallDistanceAlong(this.field, position, newHeading + Math.PI);
           double speed;
           // At speed 8 this gives 4 ticks and (8 - 1 - 4) × 4 = 12; if that exceeds the wall time,
           // the turn is dropped.
           int brakeTicks = (int)Math.floor((speed = Math.abs(velocity)) / Rules.DECELERATION);
-          if(Math.max(0.0D, (speed - 1.0D - brakeTicks) * brakeTicks) > wallTime) {
+          if(Math.max(0.0D, (speed - 1.0D - brakeTicks) * brakeTicks) > wallDistance) {
             turn = 0.0D;
           }
         }
@@ -73,7 +73,7 @@ public final class MovementSolver {
       }
 
       // Never plan to travel past the nearest wall along the current heading.
-      double travel = Math.min(distance, RobotControl.wallTimeAt(this.field, position, heading));
+      double travel = Math.min(distance, RobotControl.wallDistanceAlong(this.field, position, heading));
       double angle = turn;
       double limit = direction * Double.POSITIVE_INFINITY;
       double maxSpeed;

@@ -23,7 +23,7 @@ class Navigator implements EventHandler, Paintable
     private final Memo cache = new MemoizingMap(10, new NearestEnemyFactory(this));
 
     private final Vector position = new Vector();
-    private final Pool candidatePool = new ObjectPool(new StateFactory(this));
+    private final Pool candidatePool = new ObjectPool(new RouteCandidateFactory(this));
 
     public
     Navigator(SelfStatus state, OpponentSet tracker, Targeter waves, MovementSolver solver)
@@ -164,8 +164,8 @@ class Navigator implements EventHandler, Paintable
             for (Object ddd : sss)
             {
                 Point d = (Point) ddd;
-                Snapshot ccc;
-                (ccc = (Snapshot) candidatePool.acquire()).target.copyFrom(d);
+                RouteCandidate ccc;
+                (ccc = (RouteCandidate) candidatePool.acquire()).target.copyFrom(d);
                 ccc.weight = c[i];
                 ccc.path.reset();
                 for (Object eee : (List) pathq.get(i))
@@ -518,7 +518,7 @@ class Navigator implements EventHandler, Paintable
         }
         for (Object www : candidatePool)
         {
-            Snapshot wwww = (Snapshot) www;
+            RouteCandidate wwww = (RouteCandidate) www;
             try
             {
                 // The Color float constructor rejects components outside 0..1. Out-of-range

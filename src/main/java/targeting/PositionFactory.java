@@ -3,7 +3,7 @@ package targeting;
 public final class PositionFactory implements ObjectFactory {
 
     /**
-     * Each call returns a new Vector; Snapshot.model is filled this way.
+     * Each call returns a new Vector; RouteCandidate.path is filled this way.
      */
     @Override
     public Object get() {

@@ -224,7 +224,7 @@ public final class RobotControl implements Sweep, RobotActuator {
 
             // With a usable path, each path value shifts the source bearing by value × timeFactor
             // × pathScale, and that density is weighted by computeWeights.
-            if (wave.fromSelf && wave.aim != null && !wave.aim.isEmpty()) {
+            if (wave.duel && wave.aim != null && !wave.aim.isEmpty()) {
                 double scale = timeFactor(wave.origin);
 
                 double[] weights = computeWeights(wave.aim);
@@ -418,7 +418,7 @@ public final class RobotControl implements Sweep, RobotActuator {
     /**
      * Distance travelled along the heading until a wall is reached.
      */
-    static public double wallTimeAt(Battlefield battlefield, Point p, double effHeading) {
+    static public double wallDistanceAlong(Battlefield battlefield, Point p, double effHeading) {
         // Heading 0 points along +y and grows clockwise, so the quadrant decides which wall each
         // axis runs toward. The final else is reached only by NaN.
         effHeading = Utils.normalAbsoluteAngle(effHeading);

@@ -2,13 +2,13 @@ package targeting;
 
 /**
  * Per-enemy shot state. A new record has not seen its enemy yet (lastSeen -1). On reset, lastSeen
- * and fireTime are -1 and power is 0.
+ * and gainTime are -1 and energyGain is 0.
  */
 final class ShotRecord {
   long lastSeen;
   FireEvent shot;
-  long fireTime;
-  double power;
+  long gainTime;
+  double energyGain;
 
   private ShotRecord() {
     this.shot = null;

@@ -51,26 +51,26 @@ public final class Targeter implements WaveEventAdapter, Resettable, Paintable {
      * other hit is dropped.
      */
     @Override
-    public final void onBulletHit(BulletHitEvent hit) {
+    public final void onBulletHit(WaveHitEvent hit) {
         Wave wave = (Wave)records.valuesByWave.get(hit.wave);
         if (wave == null) Log.logger.printFormatted("wave = null for fire {}", hit.wave);
         else if (wave.factors != null) {
             Slot slot = slotFor(hit.origin, battlefield.getSelf());
-            ScanView enemy = null;
+            ScanView selfScan = null;
             for (Object o : wave.others) {
                 ScanView scan = (ScanView)o;
                 if (scan.getRobot() == battlefield.getSelf()) {
-                    enemy = scan;
+                    selfScan = scan;
                 }
             }
-            if (enemy != null) {
+            if (selfScan != null) {
                 Bullet bullet = hit.bullet;
                 double shotBearing = MathUtil.angle(wave.origin.getPosition(),
                                                       bullet.getX(),
                                                       bullet.getY());
-                double enemyBearing = MathUtil.angle(wave.origin.getPosition(),
-                                                       enemy.getPos());
-                double correction = RobotControl.normalizeAngle(shotBearing - enemyBearing);
+                double selfBearing = MathUtil.angle(wave.origin.getPosition(),
+                                                       selfScan.getPos());
+                double correction = RobotControl.normalizeAngle(shotBearing - selfBearing);
                 // Example: correction 0.1, timeFactor 0.5 and sample direction 1 store an offset of
                 // 0.2.
                 double scaled = correction / RobotControl.timeFactor(wave.origin) * wave.sample.direction;

@@ -82,11 +82,11 @@ public final class Tracker implements ListenerAdapter, Updater, Paintable {
 		long t = e.getTime();
 		// Elapsed ticks are floored at 1 so a first or same-tick scan never divides by zero; a
 		// 4-tick gap gives 0.25, turning deltas into per-tick rates.
-		double Δt = 1.0 / Math.max(1.0, t - p.lastTime);
+		double perTick = 1.0 / Math.max(1.0, t - p.lastTime);
 		double h = e.getHeading();
 		double v = e.getVelocity();
-		double a = (v - p.lastVelocity) * Δt;
-		double turn = RobotControl.nanToZero(RobotControl.normalizeAngle(h - p.lastHeading) * Δt);
+		double a = (v - p.lastVelocity) * perTick;
+		double turn = RobotControl.nanToZero(RobotControl.normalizeAngle(h - p.lastHeading) * perTick);
 		// A stopped opponent keeps its previous direction, so a pause does not flip the sign test
 		// below.
 		int dir = (v == 0.0) ? p.lastDirection : (int) Math.signum(v);

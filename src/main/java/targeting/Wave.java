@@ -8,18 +8,18 @@ import java.util.List;
 public final class Wave {
     public final FireEvent origin;
     public final List others;
-    public final boolean fromSelf;
+    public final boolean duel;
     /**
-     * Null unless the wave was built fromSelf. Targeter never aims such a wave or learns from it.
+     * Null unless the wave was built in a duel. Targeter never aims such a wave or learns from it.
      */
     double[] factors;
     public Path aim;
     public Features sample;
     boolean hit;
 
-    public Wave(FireEvent origin, List others, boolean fromSelf) {
+    public Wave(FireEvent origin, List others, boolean duel) {
         this.origin = origin;
         this.others = others;
-        this.fromSelf = fromSelf;
+        this.duel = duel;
     }
 }

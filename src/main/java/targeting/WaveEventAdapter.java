@@ -13,6 +13,6 @@ public interface WaveEventAdapter extends WaveEventListener {
   }
 
   @Override
-  default void onBulletHit(BulletHitEvent event) {
+  default void onBulletHit(WaveHitEvent event) {
   }
 }

@@ -8,5 +8,5 @@ public interface WaveEventListener extends RobotListener {
 
   void onWaveRemoved(WaveRemovedEvent event);
 
-  void onBulletHit(BulletHitEvent event);
+  void onBulletHit(WaveHitEvent event);
 }

@@ -13,7 +13,7 @@ final class WaveFactory implements WaveValueMapper {
     @Override
     public final Object valueFor(FireEvent fire) {
         // Factors and aim are filled in only when getOthers() is at most one.
-        boolean fromSelf = owner.self.getOthers() <= 1;
+        boolean duel = owner.self.getOthers() <= 1;
         // The sample and the other robots' states are read one tick before the fire event's time.
         long rewind = fire.getTime() - 1;
         // collect states of enemies besides firer
@@ -26,8 +26,8 @@ final class WaveFactory implements WaveValueMapper {
             }
         }
 
-        Wave wave = new Wave(fire, others, fromSelf);
-        if (fromSelf) {
+        Wave wave = new Wave(fire, others, duel);
+        if (duel) {
             Slot slot = owner.slotFor(fire.getFirer(), owner.battlefield.getSelf());
             Features sample = (Features)slot.history.getAt(rewind);
             wave.sample = sample;

@@ -37,6 +37,6 @@ public final class WaveValueMap implements WaveEventListener, Paintable {
   }
 
   @Override
-  public final void onBulletHit(BulletHitEvent event) {
+  public final void onBulletHit(WaveHitEvent event) {
   }
 }

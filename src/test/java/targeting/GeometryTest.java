@@ -23,9 +23,9 @@ public class GeometryTest {
 
     @Test
     public void wallTimeRunsAlongTheHeading() {
-        assertEquals(281.9, RobotControl.wallTimeAt(field, new Vector(400, 300), 0), 1e-9);
-        assertEquals(381.9, RobotControl.wallTimeAt(field, new Vector(400, 300), Math.PI / 2), 1e-9);
-        assertEquals(281.9 * Math.sqrt(2), RobotControl.wallTimeAt(field, new Vector(400, 300), -3 * Math.PI / 4), 1e-9);
+        assertEquals(281.9, RobotControl.wallDistanceAlong(field, new Vector(400, 300), 0), 1e-9);
+        assertEquals(381.9, RobotControl.wallDistanceAlong(field, new Vector(400, 300), Math.PI / 2), 1e-9);
+        assertEquals(281.9 * Math.sqrt(2), RobotControl.wallDistanceAlong(field, new Vector(400, 300), -3 * Math.PI / 4), 1e-9);
     }
 
     @Test

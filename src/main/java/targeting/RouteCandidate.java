@@ -1,6 +1,6 @@
 package targeting;
 
-final class Snapshot {
+final class RouteCandidate {
 
     final Vector    target = new Vector();
     double    weight;
@@ -9,4 +9,4 @@ final class Snapshot {
      */
     final Pool path    = new ObjectPool( new PositionFactory() );
 
-} // end Snapshot
+} // end RouteCandidate
