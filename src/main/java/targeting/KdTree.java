@@ -167,13 +167,12 @@ public abstract class KdTree implements SpatialIndex {
 
 			// Unlike descend, siblings are queued only if their box is closer than maxDist.
 			while (!current.isLeaf()) {
-				final KdNode next = current;
 				if (current.goesLeft(point)) {
 					enqueueIfCloser(queue, current.rightIndex, point, maxDist);
-					current = next.left;
+					current = current.left;
 				} else {
 					enqueueIfCloser(queue, current.leftIndex, point, maxDist);
-					current = next.right;
+					current = current.right;
 				}
 			}
 

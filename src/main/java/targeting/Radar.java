@@ -9,11 +9,11 @@ import java.util.Set;
 
 /**
  * Radar control. pending holds enemies that were seen and await another sweep, in recency order.
- * confirmed holds enemies moved out after 30 ticks unseen.
+ * lost holds enemies moved out after 30 ticks unseen.
  */
 public final class Radar implements Resettable, Updater, Paintable {
     private final RecencySet pending = new LruSet();
-    private final Set confirmed = new HashSet<>();
+    private final Set lost = new HashSet<>();
     private final SelfStatus self;
     /**
      * Subtracted from getOthers() to count the robots the radar must find.
@@ -25,7 +25,7 @@ public final class Radar implements Resettable, Updater, Paintable {
     // Sign of the current sweep direction.
     private int direction;
     /**
-     * Counts ticks while confirmed is non-empty and fewer enemies are pending than live. Set to -1
+     * Counts ticks while lost is non-empty and fewer enemies are pending than live. Set to -1
      * once a full turn was ordered.
      */
     private long idleTicks;
@@ -55,7 +55,7 @@ public final class Radar implements Resettable, Updater, Paintable {
         double heading = angleToTarget(self.getBattlefield().getCenter());
         direction = MathUtil.sign(heading);
         target = null;
-        confirmed.clear();
+        lost.clear();
         idleTicks = 0;
         expectedHeading = Double.NaN;
         missCount = 0;
@@ -78,7 +78,7 @@ public final class Radar implements Resettable, Updater, Paintable {
         Opponent enemy = event.unit;
         boolean added = pending.add(enemy);
         forget(enemy);
-        boolean removed = confirmed.remove(enemy);
+        boolean removed = lost.remove(enemy);
         // if the unexpected scan truly is a new enemy
         if (added && !removed && missCount > 0) {
             missCount--;
@@ -93,8 +93,8 @@ public final class Radar implements Resettable, Updater, Paintable {
         Opponent unit = event.unit;
         boolean wasPending = pending.remove(unit);
         forget(unit);
-        boolean wasConfirmed = confirmed.remove(unit);
-        if (!wasPending && !wasConfirmed) {
+        boolean wasLost = lost.remove(unit);
+        if (!wasPending && !wasLost) {
             missCount--;
             if (missCount < 0) {
                 Log.logger.print("Unknown enemy died before confirmed");
@@ -108,7 +108,7 @@ public final class Radar implements Resettable, Updater, Paintable {
         // How many enemies should be pending once every unconfirmed one has been seen.
         int expected = activeCount() - missCount;
         if (pending.size() >= expected && pending.size() > 0) {
-            if (confirmed.size() > 0) {
+            if (lost.size() > 0) {
                 // If we now have fewer active enemies than before the last death,
                 // it may be time to sweep for new ones.
                 if (liveCount() - pending.size() <= 0) {
@@ -168,8 +168,8 @@ public final class Radar implements Resettable, Updater, Paintable {
             chooseTarget();
             computeAim();
         } else {
-            // Unseen for 30 ticks or more, so the target moves to confirmed and leaves pending.
-            confirmed.add(target);
+            // Unseen for 30 ticks or more, so the target moves to lost and leaves pending.
+            lost.add(target);
             pending.remove(target);
             if (pending.size() > 0) {
                 chooseTarget();
@@ -296,10 +296,10 @@ public final class Radar implements Resettable, Updater, Paintable {
     }
 
     /**
-     * Robots still to find: the live count minus confirmed.
+     * Robots still to find: the live count minus lost.
      */
     private int activeCount() {
-        return liveCount() - confirmed.size();
+        return liveCount() - lost.size();
     }
 
     private int liveCount() {

@@ -15,13 +15,13 @@ import robocode.util.Utils;
  */
 public final class RobotControl implements Sweep, RobotActuator {
 
+    public ITeamRobotPeer peer;
+
     /**
      * Each lock flag gates one turn command. A turn reaches the peer only while its flag is
      * false, and the call sets the flag back to true. Further calls only log a warning until the
      * flag is cleared again.
      */
-    public ITeamRobotPeer peer;
-
     public boolean bodyTurnLocked = true;
     public boolean gunTurnLocked = true;
     public boolean radarTurnLocked = true;

@@ -7,12 +7,7 @@ import robocode.Rules;
  */
 public final class RulesUtil {
     public static final double maxTurnRate = Rules.MAX_TURN_RATE_RADIANS;
-    public static final double radarTurnRate;
-
-    static {
-        double gunTurnRate = Rules.GUN_TURN_RATE_RADIANS;
-        radarTurnRate = Rules.RADAR_TURN_RATE_RADIANS;
-    }
+    public static final double radarTurnRate = Rules.RADAR_TURN_RATE_RADIANS;
 
     /**
      * Calculates turn rate for the given speed.

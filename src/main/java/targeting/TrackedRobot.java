@@ -86,10 +86,9 @@ public final class TrackedRobot implements SelfStatus, Updater, Paintable, Robot
             double heading = motion.robot.getHeading();
             double turn = motion.rules.getBodyTurnRemaining();
             double velocity = motion.robot.getVelocity();
-            double maxRate = RulesUtil.maxTurnRate;
             // The turn is capped by both the speed-dependent rate and the rules limit. At speed 8
             // the speed rate is 0.1745 - 8 × 0.01309 ≈ 0.0698 rad.
-            double limit = Math.min(RulesUtil.turnRateAtSpeed(velocity), maxRate);
+            double limit = Math.min(RulesUtil.turnRateAtSpeed(velocity), RulesUtil.maxTurnRate);
             // heading after turning as far as allowed in one tick
             motion.heading = heading + Math.signum(turn) * Math.min(Math.abs(turn), limit);
             // Runs after the heading update and before the projection, because projectFrom reads
