@@ -139,9 +139,9 @@ class Navigator implements EventHandler, Paintable
         }
         // paths, danger and wave danger are all indexed in the order of the candidate list, so index i
         // means the same point in each array.
-        List pathq = simulatePaths(sss);
+        List paths = simulatePaths(sss);
         double f[] = computeDanger(sss);
-        double g[] = computeWaveDanger(pathq);
+        double g[] = computeWaveDanger(paths);
         MathUtil.normalize(f);
         MathUtil.normalize(g);
         // The weights depend on the others count. u=0 gives a=0.3 (clamped up from -1) and b=1; u=2
@@ -161,17 +161,17 @@ class Navigator implements EventHandler, Paintable
         candidatePool.reset();
         {
             int i = 0;
-            for (Object ddd : sss)
+            for (Object item : sss)
             {
-                Point d = (Point) ddd;
-                RouteCandidate ccc;
-                (ccc = (RouteCandidate) candidatePool.acquire()).target.copyFrom(d);
-                ccc.weight = c[i];
-                ccc.path.reset();
-                for (Object eee : (List) pathq.get(i))
+                Point d = (Point) item;
+                RouteCandidate candidate;
+                (candidate = (RouteCandidate) candidatePool.acquire()).target.copyFrom(d);
+                candidate.weight = c[i];
+                candidate.path.reset();
+                for (Object step : (List) paths.get(i))
                 {
-                    Point e = (Point) eee;
-                    ((Vector) ccc.path.acquire()).copyFrom(e);
+                    Point e = (Point) step;
+                    ((Vector) candidate.path.acquire()).copyFrom(e);
                 }
                 ++i;
             }
@@ -197,25 +197,25 @@ class Navigator implements EventHandler, Paintable
                 double g = 0;
                 Point p1 = state.getPos();
                 double myEnergy = state.getEnergy();
-                for (Opponent lll : tracker.getOtherEnemies())
+                for (Opponent enemy : tracker.getOtherEnemies())
                 {
-                    ScanView ddd;
+                    ScanView scan;
                     double sss2;
                     // An enemy near the segment from here to the candidate gets the extra (1 +
                     // |cross|) factor. The 1.3² factor widens a squared radius by 1.3, e.g. a
                     // weight of 10000 gives a threshold of 16900.
                     if ((sss2 = MathUtil.pointToSegmentDistanceSq(
-                        (ddd = lll.getLastState()).getPos()
+                        (scan = enemy.getLastState()).getPos()
                         , p1
                         , d
-                    )) < nearestOf(lll).distanceSq * MathUtil.square(1.3)
+                    )) < nearestOf(enemy).distanceSq * MathUtil.square(1.3)
                         && MathUtil.distanceSquared(p1, d) > 0
                         )
-                        g += MathUtil.clamp(0.25d, ddd.getEnergy() / myEnergy, 4d)
-                            / MathUtil.distanceSquared(d, ddd.getPos()) * (1 + Math.abs(MathUtil.crossProduct(d, p1, ddd.getPos())));
+                        g += MathUtil.clamp(0.25d, scan.getEnergy() / myEnergy, 4d)
+                            / MathUtil.distanceSquared(d, scan.getPos()) * (1 + Math.abs(MathUtil.crossProduct(d, p1, scan.getPos())));
                     else
-                        g += MathUtil.clamp(0.25d, ddd.getEnergy() / myEnergy, 4d)
-                            / MathUtil.distanceSquared(d, ddd.getPos());
+                        g += MathUtil.clamp(0.25d, scan.getEnergy() / myEnergy, 4d)
+                            / MathUtil.distanceSquared(d, scan.getPos());
                 }
                 f[i] = g;
             }
@@ -228,22 +228,22 @@ class Navigator implements EventHandler, Paintable
      * point where the wave catches it, scaled by the saturated ticks left until arrival.
      */
     private
-    double[] computeWaveDanger(List pathq)
+    double[] computeWaveDanger(List paths)
     {
         double[] g;
         {
             int length;
-            g = new double[length = pathq.size()];
+            g = new double[length = paths.size()];
             for (int i = 0; i < length; ++i)
             {
                 List path;
-                path = (List) pathq.get(i);
+                path = (List) paths.get(i);
                 double dg = 0;
                 long s = state.getTime();
                 Point p = state.getPos();
-                for (Object xxx : waves.records.getValues())
+                for (Object item : waves.records.getValues())
                 {
-                    Wave wave = (Wave) xxx;
+                    Wave wave = (Wave) item;
                     double reach = RobotControl.scaledElapsed(wave.origin, s);
                     double dist = MathUtil.distanceSquared(wave.origin.getPosition(), p);
                     // A negative reach or a wave already past the robot contributes nothing.
@@ -259,7 +259,7 @@ class Navigator implements EventHandler, Paintable
                             final Point destination;
                             {
                                 // first path point the wave has reached, else the last one
-                                long lll = state.getTime();
+                                long tick = state.getTime();
                                 Iterator xx = path1.iterator();
                                 Point d;
                                 while (true)
@@ -272,11 +272,11 @@ class Navigator implements EventHandler, Paintable
                                         break;
                                     }
                                     Point q = (Point) xx.next();
-                                    // lll is incremented before the test, so path point k (from 0)
+                                    // tick is incremented before the test, so path point k (from 0)
                                     // is checked at time now + k + 2.
-                                    ++lll;
+                                    ++tick;
                                     double w;
-                                    if ((w = RobotControl.scaledElapsed(wave.origin, lll + 1)) >= 0
+                                    if ((w = RobotControl.scaledElapsed(wave.origin, tick + 1)) >= 0
                                         && w * w >= MathUtil.distanceSquared(wave.origin.getPosition(), q))
                                     {
                                         d = q;
@@ -327,12 +327,12 @@ class Navigator implements EventHandler, Paintable
         // capped at 1.5·π/2 and floored at 0.9·π/2.
         double turn = (Math.PI / 2) * MathUtil.clamp(0.9, 500d / j, 1.5);
         double alpha = Math.max(120.0, Math.min(j, 160.0));
-        Vector ddd;
+        Vector point;
         // The opposite sign arguments fit the two points back into the field from opposite sides.
-        solver.smoothOrbital(p1, ddd = MathUtil.project(p1, base + turn, alpha), -1);
-        sss.add(ddd);
-        solver.smoothOrbital(p1, ddd = MathUtil.project(p1, base - turn, alpha), 1);
-        sss.add(ddd);
+        solver.smoothOrbital(p1, point = MathUtil.project(p1, base + turn, alpha), -1);
+        sss.add(point);
+        solver.smoothOrbital(p1, point = MathUtil.project(p1, base - turn, alpha), 1);
+        sss.add(point);
         return sss;
     }
 
@@ -396,7 +396,7 @@ class Navigator implements EventHandler, Paintable
         else
             sss0 = Collections.emptyList();
         List sss = sss0;
-        Collection rrr = new ArrayList();
+        Collection result = new ArrayList();
         Point o = state.getPos();
         {
             Vector q = new Vector();
@@ -423,18 +423,18 @@ class Navigator implements EventHandler, Paintable
                         pl.add(o);
                         // Only points that clampToField reports false for are kept.
                         if (!solver.clampToField(pr))
-                            rrr.add(new Vector(pr));
+                            result.add(new Vector(pr));
                         if (!solver.clampToField(pl))
-                            rrr.add(new Vector(pl));
+                            result.add(new Vector(pl));
                     }
                     else
                     {
                         pr.projectAlong(o, q, 160.0);// the point 160 from o along q
                         pl.projectAlong(o, q, -160.0);// the point 160 from o against q
                         if (!solver.clampToField(pr))
-                            rrr.add(new Vector(pr));
+                            result.add(new Vector(pr));
                         if (!solver.clampToField(pl))
-                            rrr.add(new Vector(pl));
+                            result.add(new Vector(pl));
                     }
                 }
             }
@@ -445,24 +445,24 @@ class Navigator implements EventHandler, Paintable
             Vector r = (Vector) rr;
             solver.clampToField(r);
         }
-        rrr.addAll(sss);
-        return rrr;
+        result.addAll(sss);
+        return result;
     }
 
     private
     List simulatePaths(List sss)
     {
-        List pathq;
+        List paths;
         {
             int ns;
-            pathq = new ArrayList(ns = sss.size());
+            paths = new ArrayList(ns = sss.size());
             // One snapshot is reused and reset from the live state for each candidate.
             RobotSnapshot robot = new RobotSnapshot();
-            for (Object ddd : sss)
+            for (Object item : sss)
             {
-                Point d = (Point) ddd;
+                Point d = (Point) item;
                 List path;
-                pathq.add(path = new ArrayList());
+                paths.add(path = new ArrayList());
                 {
                     robot.copyFrom(state);
                     // Up to 80 ticks. Tick 0 always runs, so every path holds at least one point.
@@ -479,7 +479,7 @@ class Navigator implements EventHandler, Paintable
                 }
             }
         }
-        return pathq;
+        return paths;
     }
 
     private
@@ -501,49 +501,48 @@ class Navigator implements EventHandler, Paintable
         object.setColor(Color.BLACK);
         // The 160 circle matches the radius used in wallPoints.
         object.drawCircle(state.getPos(), 160.0);
-        for (Opponent lll : tracker.getOtherEnemies())
+        for (Opponent enemy : tracker.getOtherEnemies())
         {
-            double dsafety;
             Point dpos;
             // Magenta marks an enemy inside the same 1.3-scaled radius used for path danger.
             if (MathUtil.distanceSquared(
                state.getPos(),
-               dpos = lll.getLastState().getPos()
-            ) < (dsafety = nearestOf(lll).distanceSq * MathUtil.square(1.3))
+               dpos = enemy.getLastState().getPos()
+            ) < nearestOf(enemy).distanceSq * MathUtil.square(1.3)
             )
                 object.setColor(Color.MAGENTA);
             else
                 object.setColor(Color.YELLOW);
             object.drawCircle(dpos, 4.0);
         }
-        for (Object www : candidatePool)
+        for (Object item : candidatePool)
         {
-            RouteCandidate wwww = (RouteCandidate) www;
+            RouteCandidate candidate = (RouteCandidate) item;
             try
             {
                 // The Color float constructor rejects components outside 0..1. Out-of-range
                 // weights fall back to black and are logged.
-                if (wwww.weight == 0)
+                if (candidate.weight == 0)
                     object.setColor(Color.YELLOW);
                 else
-                    object.setColor(new Color((float) wwww.weight, 0.1f, (float) (1 - wwww.weight)));
+                    object.setColor(new Color((float) candidate.weight, 0.1f, (float) (1 - candidate.weight)));
             }
             catch (IllegalArgumentException e)
             {
-                Log.logger.log("bad color risk={}", wwww.weight);
+                Log.logger.log("bad color risk={}", candidate.weight);
                 object.setColor(Color.BLACK);
             }
             Point last = state.getPos();
-            for (Object xxx : wwww.path)
+            for (Object step : candidate.path)
             {
                 Point curr;
-                object.drawLine(last, curr = (Point) xxx);
+                object.drawLine(last, curr = (Point) step);
                 last = curr;
             }
-            object.drawCross(wwww.target, 3);
+            object.drawCross(candidate.target, 3);
         }
-        for (Object xxx : waves.records.getValues())
-            RobotControl.drawDanger(object, (Wave) xxx);
+        for (Object item : waves.records.getValues())
+            RobotControl.drawDanger(object, (Wave) item);
         printInfo(object);
     }
 
