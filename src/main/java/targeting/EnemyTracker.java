@@ -27,7 +27,7 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
     private final Memoizer byName;
     final EnemyRecord self;
     private final ArrayList listeners = new ArrayList<>();
-    private final SelfStatus clock;
+    private final SelfStatus robot;
     private final Settings settings;
     private final Iterable scannedNonDroids = new ScannedNonDroids(this);
     private final Iterable scannedOthers = new ScannedOthers(this);
@@ -37,8 +37,8 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
      * Our record gets index 0 and the settings droids follow. byName is given the factory for any
      * name outside dict.
      */
-    public EnemyTracker(SelfStatus clock, Settings settings) {
-        String ourName = clock.getName();
+    public EnemyTracker(SelfStatus robot, Settings settings) {
+        String ourName = robot.getName();
         List indexedRecords = new ArrayList();
         EnemyRecordFactory factory = new EnemyRecordFactory(indexedRecords);
         EnemyRecord ourRecord = factory.createRecord(ourName, true);
@@ -52,11 +52,11 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
 
         Memoizer unitByName = new HashMemoizer(dict, factory);
         // One more than getOthers(), independent of how many records exist.
-        size = 1 + clock.getOthers();
+        size = 1 + robot.getOthers();
         indexed = indexedRecords;
         byName = unitByName;
         self = ourRecord;
-        this.clock = clock;
+        this.robot = robot;
         this.settings = settings;
     }
 
@@ -190,7 +190,7 @@ public final class EnemyTracker implements OpponentSet, Subject, Updater, Painta
         for (Object o : byName.values()) {
             EnemyRecord record = (EnemyRecord)o;
             // Records unscanned for more than 450 ticks drop out of every scanned view.
-            if (record.visible && (clock.getTime() - record.lastState.getTime()) > 3 * 150) {
+            if (record.visible && (robot.getTime() - record.lastState.getTime()) > 3 * 150) {
                 record.visible = false;
             }
             if (record.updated) {

@@ -191,7 +191,7 @@ public final class Radar implements Resettable, Updater, Paintable {
         double bearing = angleToTarget(s.getPos());
         double shift = bearing + direction * timeFactor(s, time);
         expectedHeading = self.getRadarHeading() + shift;
-        double[] norms = weightsFor(pending, expectedHeading);
+        double[] norms = relativeBearings(pending, expectedHeading);
         MathUtil.scale(norms, direction);
         if (MathUtil.indexOfMax(norms) > 0) {
             aimAngle = signedInfinity(direction);
@@ -206,14 +206,14 @@ public final class Radar implements Resettable, Updater, Paintable {
      */
     private void chooseTarget() {
         List list = candidates();
-        double[] norms = weightsFor(list, self.getRadarHeading());
+        double[] norms = relativeBearings(list, self.getRadarHeading());
         int index = bestIndex(norms);
         double proposed = norms[index];
         direction = MathUtil.sign(proposed);
         target = (Opponent)list.get(index);
     }
 
-    private double[] weightsFor(Collection enemies, double estimate) {
+    private double[] relativeBearings(Collection enemies, double estimate) {
         Point center = self.getNextPosition();
         double[] weights = new double[enemies.size()];
         int off = 0;
