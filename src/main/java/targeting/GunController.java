@@ -156,7 +156,6 @@ public final class GunController implements ListenerAdapter, BattleListener, Pai
       if(death) {
         Log.out.debug("{} death fire {}", Long.valueOf(now), shot);
       }
-      return;
     }
 
   }
